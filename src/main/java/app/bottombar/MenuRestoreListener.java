@@ -1,0 +1,56 @@
+package app.bottombar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * After the animation, applies any pending menu and then calls bar.A, unless the animation was
+ * cancelled.
+ */
+public final class MenuRestoreListener extends AnimatorListenerAdapter {
+
+	public MenuRestoreListener(BottomAppBar that, ActionMenuView view, int i, boolean z) {
+		super();
+		this.bar = that;
+		this.menuView = view;
+		this.index = i;
+		this.animate = z;
+	}
+
+
+	public final BottomAppBar bar;
+	public final ActionMenuView menuView;
+	public final int index;
+	public final boolean animate;
+	public boolean cancelled;
+
+
+	@Override
+	public final void onAnimationCancel(Animator animation) {
+		// Android still calls onAnimationEnd after a cancel, so this flag turns that end into a
+		// no-op.
+		cancelled = true;
+	}
+
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		if (!cancelled) {
+			BottomAppBar bar = this.bar;
+			int pendingMenu = bar.h0;
+			boolean isMenuChanged = pendingMenu != 0;
+			// A value of 0 means nothing is pending. h0 is reset first so the pending value is
+			// taken once.
+			if (pendingMenu != 0) {
+				bar.h0 = 0;
+				bar.getMenu().clear();
+				bar.k(pendingMenu);
+			}
+			bar.A(menuView, index, animate, isMenuChanged);
+		}
+	}
+}

@@ -1,0 +1,187 @@
+package app.pixelart.core;
+
+import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import strings.StringFormatter;
+import exif.ExifReader;
+import ru.quavilio.pixelarteditor.activity.PixelArtEditorActivity;
+
+public final class ImageUtils {
+    /**
+     * Decodes uriTarget downsampled toward maxWidth x maxHeight and rotated by its EXIF
+     * orientation; returns null on out-of-memory or I/O failure.
+     */
+    public static Bitmap loadBitmap(Context context, Uri uriTarget, int maxWidth, int maxHeight) {
+        try {
+            BitmapFactory.Options res = new BitmapFactory.Options();
+            // The first pass reads only the dimensions.
+            res.inJustDecodeBounds = true;
+            res.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uriTarget), null, res);
+            int srcHeight = res.outHeight;
+            int srcWidth = res.outWidth;
+            int b = 1;
+            // Doubles the sample size while both half dimensions still exceed the limits
+            if (srcHeight > maxHeight || srcWidth > maxWidth) {
+                int halfHeight = srcHeight / 2;
+                int halfWidth = srcWidth / 2;
+                // Example: 4000x3000 with limits of 1000x1000 gives halves of 2000x1500, so b
+                // becomes 2 and stops because 1000 is not above 1000; the result is 2000x1500,
+                // which still exceeds the limits.
+                while (halfHeight / b > maxHeight && halfWidth / b > maxWidth) {
+                    b *= 2;
+                }
+            }
+            res.inSampleSize = b;
+            res.inJustDecodeBounds = false;
+            // The stream is opened again because the first decode already read it.
+            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uriTarget), null, res);
+            int degree = readExifRotation(context, uriTarget);
+            if (degree > 0) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(degree);
+                Bitmap bitmapSrc = null;
+                // If rotating runs out of memory, the unrotated bitmap is returned.
+                try {
+                    bitmapSrc = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                } catch (OutOfMemoryError e) {
+                }
+                if (bitmapSrc == null) {
+                    bitmapSrc = bitmap;
+                }
+                // The source is recycled only when a distinct rotated copy was made.
+                if (bitmap != bitmapSrc) {
+                    bitmap.recycle();
+                }
+                bitmap = bitmapSrc;
+            }
+            return bitmap;
+        } catch (OutOfMemoryError error) {
+            return null;
+        } catch (IOException e2) {
+            return null;
+        }
+    }
+
+    public static void openImagePicker(PixelArtEditorActivity activity) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.OPEN_DOCUMENT");
+        // 1 is FLAG_GRANT_READ_URI_PERMISSION.
+        intent.addFlags(1);
+        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setType("image/*");
+        try {
+            activity.startActivityForResult(intent, 106);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            // Falls back to GET_CONTENT with the same request code 106, so both results are
+            // handled alike.
+            Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
+            intent2.setType("image/*");
+            activity.startActivityForResult(intent2, 106);
+        }
+    }
+
+    public static int readExifRotation(Context context, Uri uriTarget) {
+        int degree = 0;
+        try {
+            ExifReader exifReader = new ExifReader(context.getContentResolver().openInputStream(uriTarget));
+            ExifReader.ExifTag tag = exifReader.getTag("Orientation");
+            // A missing or unparsable tag counts as orientation 1, meaning no rotation.
+            int orientation = 1;
+            if (tag != null) {
+                try {
+                    orientation = tag.getIntValue(exifReader.byteOrder);
+                } catch (NumberFormatException e) {
+                }
+            }
+            // Only 3, 6 and 8 rotate; any other value, including the mirrored ones, gives 0.
+            if (orientation == 3) {
+                degree = 180;
+            } else if (orientation == 6) {
+                degree = 90;
+            } else if (orientation == 8) {
+                degree = 270;
+            }
+        } catch (IOException exception) {
+            exception.printStackTrace();
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("degree = ");
+        int degree2 = degree;
+        sb.append(degree2);
+        System.out.println(sb.toString());
+        return degree2;
+    }
+
+    @TargetApi(29)
+    public static String saveToGallery(Context context, Bitmap bitmap) {
+        OutputStream stream = null;
+        if (context == null) {
+            return null;
+        }
+        Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        long currentTimeMillis = System.currentTimeMillis();
+        // Names have one-second resolution in local time.
+        String fileName = StringFormatter.concat("art_", new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()), ".png");
+        String picturesDir = Environment.DIRECTORY_PICTURES;
+        String separator = File.separator;
+        String relativePath = picturesDir + separator + "Pixel Art" + separator;
+        ContentValues values = new ContentValues();
+        values.put("_display_name", fileName);
+        values.put("mime_type", "image/png");
+        values.put("date_added", Long.valueOf(currentTimeMillis));
+        values.put("date_modified", Long.valueOf(currentTimeMillis));
+        // getByteCount is the uncompressed pixel size, not the PNG file size.
+        values.put("_size", Integer.valueOf(bitmap.getByteCount()));
+        values.put("width", Integer.valueOf(bitmap.getWidth()));
+        values.put("height", Integer.valueOf(bitmap.getHeight()));
+        values.put("relative_path", relativePath);
+        // Keeps the entry hidden from other apps until the image is written
+        values.put("is_pending", Integer.valueOf(1));
+        Uri itemUri;
+        try {
+            itemUri = context.getContentResolver().insert(collection, values);
+        } catch (IllegalStateException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return null;
+        }
+        try {
+            stream = context.getContentResolver().openOutputStream(itemUri);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.flush();
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // is_pending is cleared even if writing failed.
+        values.clear();
+        values.put("is_pending", Integer.valueOf(0));
+        context.getContentResolver().update(itemUri, values, null, null);
+        return relativePath + fileName;
+    }
+}

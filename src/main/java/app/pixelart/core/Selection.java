@@ -1,0 +1,11 @@
+package app.pixelart.core;
+
+import java.util.ArrayList;
+
+public final class Selection {
+    /**
+     * Starts at -1, before any valid list position.
+     */
+    public int index = -1;
+    public final ArrayList points = new ArrayList();
+}

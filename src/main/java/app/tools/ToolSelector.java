@@ -1,0 +1,41 @@
+package app.tools;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+/**
+ * Keeps one selected option button and its index. Selecting a button deselects the previous one.
+ */
+public final class ToolSelector
+{
+    public ToolSelectionListener listener;
+    public View selectedView;
+    public int selectedIndex;
+    
+    public ToolSelector(int index)
+    {
+        selectedView = null;
+        selectedIndex = index;
+    }
+    
+    public final void select(View view, int index)
+    {
+        MirrorTool.radius = index;
+        // This is null on the first selection.
+        if(selectedView != null)
+        {
+            selectedView.setSelected(false);
+            ImageButton button = (ImageButton)selectedView;
+            // Redraws the old button's icon for its own index before selectedIndex is overwritten.
+            button.setImageBitmap(((MirrorTool)listener).createIcon(selectedIndex));
+        }
+        selectedIndex = index;
+        selectedView = view;
+        view.setSelected(true);
+        ((ImageButton)view).setImageBitmap(((MirrorTool)listener).createIcon(index));
+    }
+    
+    public interface ToolSelectionListener
+    {
+    }
+}

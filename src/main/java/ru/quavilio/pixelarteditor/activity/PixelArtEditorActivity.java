@@ -1,0 +1,517 @@
+package ru.quavilio.pixelarteditor.activity;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.internal.ads.tt;
+
+import res.DrawableLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import base.BaseActivity;
+
+import ru.quavilio.pixelarteditor.R;
+import ru.quavilio.pixelarteditor.view.ColorSlotView;
+import ru.quavilio.pixelarteditor.view.SceneView;
+
+import app.listeners.AdLoader;
+
+import app.pixelart.core.ColorSlotHolder;
+import app.pixelart.core.ImageUtils;
+import app.pixelart.core.Palette;
+import app.pixelart.core.PaletteAdapter;
+import app.pixelart.core.Settings;
+import app.pixelart.core.ToolGroup;
+import app.pixelart.core.ToolbarController;
+import core.UndoHistory;
+
+import app.tools.BaseTool;
+import app.tools.ToolButtonFactory;
+
+import ads.AdCallback;
+import ads.AdManager;
+
+import dialogs.ColorPickerDialog;
+import dialogs.PaletteCallback;
+import dialogs.PaletteItemListener;
+
+/**
+ * Main editor screen: hosts the scene, palette strip, toolbar and banner ad, and handles results
+ * from the file pickers and request code 103.
+ */
+public class PixelArtEditorActivity extends BaseActivity implements View.OnClickListener {
+    public static final int DEFAULT_PALETTE_INDEX = 0;
+    public LinearLayout paletteContainer;
+    public int paletteIndex;
+    public ColorSlotView primarySlot;
+    public LinearLayout settingsContainer;
+    public SceneView scene;
+    public LinearLayout adContainer;
+    public final tt adState = new tt();
+    public final ColorSlotHolder selectionState = new ColorSlotHolder();
+    public final AdCallback adCallback = new AdCallback() {
+    };
+
+    public final class ColorChangeListener implements SceneView.OnChangeColorListener {
+    }
+
+    public final class ColorPickedCallback implements ColorPickerDialog.ColorPickerCallback {
+    }
+
+    public final class ColorSlotClickListener implements View.OnClickListener {
+        @Override // android.view.View.OnClickListener
+        public final void onClick(View view) {
+            PixelArtEditorActivity pixelArtEditorActivity = PixelArtEditorActivity.this;
+            // The picker is seeded with the primary slot's current colour.
+            new ColorPickerDialog(pixelArtEditorActivity, pixelArtEditorActivity.primarySlot.getColor(), pixelArtEditorActivity.new ColorPickedCallback());
+        }
+    }
+
+    public final class SceneOperationListener implements SceneView.OnOperationListener {
+    }
+
+    public final class SettingsPanelListener implements ToolbarController.MenuListener {
+        public final void showSettingsPanel() {
+            AbstractCollection createButtons;
+            PixelArtEditorActivity pixelArtEditorActivity = PixelArtEditorActivity.this;
+            BaseTool baseTool = pixelArtEditorActivity.scene.currentTool;
+            // Does nothing when there is no tool, the tool has no extra buttons, or the panel is
+            // already showing (8 is View.GONE), so a repeated long press never rebuilds it.
+            if (baseTool == null || (createButtons = baseTool.createButtons()) == null || pixelArtEditorActivity.settingsContainer.getVisibility() != 8) {
+                return;
+            }
+            // Buttons go into the panel's first child, cleared first so it holds only the current
+            // tool's buttons.
+            LinearLayout linearLayout = (LinearLayout) pixelArtEditorActivity.settingsContainer.getChildAt(0);
+            linearLayout.removeAllViews();
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            Iterator it = createButtons.iterator();
+            while (it.hasNext()) {
+                linearLayout.addView(((ToolButtonFactory) it.next()).createButton(pixelArtEditorActivity), layoutParams);
+            }
+            // 0 is View.VISIBLE.
+            pixelArtEditorActivity.settingsContainer.setVisibility(0);
+        }
+    }
+
+    public static final class NoOpDialogListener implements DialogInterface.OnClickListener {
+        @Override // android.content.DialogInterface.OnClickListener
+        public final void onClick(DialogInterface dialogInterface, int i) {
+        }
+    }
+
+    public final class PalettePickerCallback implements PaletteCallback {
+    }
+
+    public final class ToolBarListenerImpl implements ToolbarController.ToolListener {
+    }
+
+    /**
+     * Saves the scene bitmap through ImageUtils and reports the outcome on the scene; a null
+     * result counts as failure.
+     */
+    public static void saveImage(PixelArtEditorActivity pixelArtEditorActivity) {
+        Bitmap bitmap = pixelArtEditorActivity.scene.getBitmap();
+        try {
+            if (ImageUtils.saveToGallery(pixelArtEditorActivity, bitmap) != null) {
+                pixelArtEditorActivity.scene.setText("File saved");
+            } else {
+                pixelArtEditorActivity.scene.setText("Error saving file");
+            }
+        } catch (Exception e) {
+            SceneView sceneView = pixelArtEditorActivity.scene;
+            sceneView.setText("Error saving file: " + e.getMessage());
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        // Request codes: 103 reloads palette and scene preferences, 104 writes to a picked path,
+        // 105 opens a picked file, 106 loads a content Uri. -1 is RESULT_OK.
+        switch (i) {
+            case 103:
+                showPalette(this.paletteIndex);
+                this.scene.loadPreferences();
+                // Slot height is reread because it may have changed; 80 is the same default used
+                // everywhere else.
+                this.primarySlot.setMinimumHeight(Settings.instance.getInt("HEIGHT_SLOT", 80));
+                break;
+            case 104:
+                if (i2 == -1) {
+                    String string = intent.getExtras().getString("file");
+                    Bitmap bitmap = this.scene.getBitmap();
+                    try {
+                        FileOutputStream fileOutputStream = new FileOutputStream(string);
+                        // PNG is lossless, so the quality argument 0 is ignored.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 0, fileOutputStream);
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        break;
+                    } catch (Exception e) {
+                        SceneView sceneView = this.scene;
+                        sceneView.setText("Error saving file: " + e.getMessage());
+                        break;
+                    }
+                }
+                break;
+            case 105:
+                if (i2 == -1) {
+                    String string2 = intent.getExtras().getString("file");
+                    try {
+                        File file = new File(string2);
+                        if (file.exists()) {
+                            SceneView sceneView2 = this.scene;
+                            // decodeFile returns null for a file it cannot decode; copy then
+                            // throws and the Exception branch reports it. The mutable ARGB_8888
+                            // copy is what tools draw on.
+                            Bitmap loaded = BitmapFactory.decodeFile(string2).copy(Bitmap.Config.ARGB_8888, true);
+                            UndoHistory undoHistory = sceneView2.history;
+                            // History is emptied (index -1 means no state) before the new image
+                            // loads, so undo cannot step back into the previous picture.
+                            undoHistory.states.clear();
+                            undoHistory.index = -1;
+                            SceneView.image.load(loaded);
+                            sceneView2.refresh();
+                            sceneView2.invalidate();
+                            break;
+                        } else {
+                            break;
+                        }
+                    } catch (OutOfMemoryError unused) {
+                        showErrorDialog(getString(R.string.error_out_of_memory));
+                        break;
+                    } catch (Exception e2) {
+                        SceneView sceneView3 = this.scene;
+                        sceneView3.setText("Error opening file: " + e2.getMessage());
+                        break;
+                    }
+                }
+                break;
+            case 106:
+                if (i2 == -1 && intent != null) {
+                    Uri data = intent.getData();
+                    if (data != null) {
+                        Bitmap bitmap = null;
+                        try {
+                            // The screen's full pixel width and height are passed to loadBitmap.
+                            bitmap = ImageUtils.loadBitmap(this, data, Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
+                        } catch (OutOfMemoryError unused2) {
+                            showErrorDialog(getString(R.string.error_out_of_memory));
+                        }
+                        if (bitmap != null) {
+                            SceneView sceneView4 = this.scene;
+                            UndoHistory undoHistory2 = sceneView4.history;
+                            undoHistory2.states.clear();
+                            undoHistory2.index = -1;
+                            SceneView.image.load(bitmap);
+                            sceneView4.refresh();
+                            sceneView4.invalidate();
+                            break;
+                        } else {
+                            // These early returns skip super.onActivityResult, unlike the other
+                            // paths.
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                }
+                break;
+        }
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (view.getId() == R.id.toolPalette) {
+            PalettePickerCallback palettePickerCallback = new PalettePickerCallback();
+            Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.palette_manager_dialog);
+            dialog.setTitle(getString(R.string.pal_manager));
+            dialog.setCanceledOnTouchOutside(true);
+            GridView gridView = (GridView) dialog.findViewById(R.id.paletteView);
+            // -1 is GridView.AUTO_FIT: as many 160px columns as fit.
+            gridView.setNumColumns(-1);
+            gridView.setColumnWidth(160);
+            gridView.setAdapter(new PaletteAdapter(this.adState));
+            gridView.setOnItemClickListener(new PaletteItemListener(palettePickerCallback, dialog));
+            dialog.show();
+            return;
+        }
+        // The primary slot has its own click listener, so only palette slots reach here; tapping
+        // one sets the drawing colour.
+        if (view instanceof ColorSlotView) {
+            this.scene.setColor(((ColorSlotView) view).getColor());
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        String processName;
+        super.onCreate(bundle);
+        setContentView(R.layout.main);
+        ImageButton imageButton = (ImageButton) findViewById(R.id.toolPalette);
+        imageButton.setImageDrawable(DrawableLoader.getDrawable(getResources(), R.drawable.ic_color_lens, getTheme()));
+        imageButton.setOnClickListener(this);
+        this.scene = (SceneView) findViewById(R.id.scenePanel);
+        this.paletteContainer = (LinearLayout) findViewById(R.id.palettePanel);
+        this.settingsContainer = (LinearLayout) findViewById(R.id.settingsPanel);
+        this.adContainer = (LinearLayout) findViewById(R.id.ad_view);
+        this.primarySlot = new ColorSlotView(this);
+        this.primarySlot.setOnClickListener(new ColorSlotClickListener());
+        this.scene.setOnChangeColorListener(new ColorChangeListener());
+        // Each ToolGroup is registered under its own name; "main" is shown first.
+        ToolbarController toolbarController = new ToolbarController((LinearLayout) findViewById(R.id.toolBar));
+        ToolGroup toolGroup2 = new ToolGroup("main");
+        toolGroup2.addItem("file", R.drawable.ic_new_file);
+        toolGroup2.addItem("edit", 0);
+        toolGroup2.addItem("shape", 0);
+        toolGroup2.addItem("tools", 0);
+        toolbarController.menus.put(toolGroup2.name, toolGroup2);
+        ToolGroup toolGroup3 = new ToolGroup("file");
+        toolGroup3.addItem("new", R.drawable.ic_note_add);
+        toolGroup3.addItem("open", R.drawable.ic_folder);
+        toolGroup3.addItem("save", R.drawable.ic_save);
+        toolbarController.menus.put(toolGroup3.name, toolGroup3);
+        ToolGroup toolGroup4 = new ToolGroup("edit");
+        toolGroup4.addGroupItem("pencil", R.drawable.ic_edit);
+        toolGroup4.addGroupItem("brush", R.drawable.ic_brush);
+        toolGroup4.addGroupItem("fill", R.drawable.ic_fill);
+        toolGroup4.addGroupItem("picker", R.drawable.ic_colorize);
+        toolGroup4.addGroupItem("zoom", R.drawable.ic_find_glass);
+        toolGroup4.addGroupItem("move", R.drawable.ic_move);
+        toolGroup4.addItem("undo", R.drawable.ic_undo);
+        toolGroup4.addGroupItem("eraser", R.drawable.ic_eraser);
+        toolbarController.menus.put(toolGroup4.name, toolGroup4);
+        ToolGroup toolGroup5 = new ToolGroup("shape");
+        toolGroup5.addGroupItem("line", R.drawable.ic_line);
+        toolGroup5.addGroupItem("rect_stroke", R.drawable.ic_rect);
+        toolGroup5.addGroupItem("rect_fill", R.drawable.ic_rect_fill);
+        toolGroup5.addGroupItem("circle_stroke", R.drawable.ic_circle);
+        toolGroup5.addGroupItem("circle_fill", R.drawable.ic_circle_fill);
+        toolGroup5.addGroupItem("zoom", R.drawable.ic_find_glass);
+        toolGroup5.addGroupItem("move", R.drawable.ic_move);
+        toolGroup5.addItem("undo", R.drawable.ic_undo);
+        toolbarController.menus.put(toolGroup5.name, toolGroup5);
+        ToolGroup toolGroup6 = new ToolGroup("tools");
+        toolGroup6.addGroupItem("clone", R.drawable.ic_clone);
+        toolGroup6.addGroupItem("zoom", R.drawable.ic_find_glass);
+        toolGroup6.addGroupItem("move", R.drawable.ic_move);
+        toolGroup6.addItem("settings", R.drawable.ic_settings);
+        toolGroup6.addItem("undo", R.drawable.ic_undo);
+        toolbarController.menus.put(toolGroup6.name, toolGroup6);
+        toolbarController.showMenu("main");
+        toolbarController.activityListener = new ToolBarListenerImpl();
+        toolbarController.longClickListener = new SettingsPanelListener();
+        this.scene.setOnOperationListener(new SceneOperationListener());
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        getWindow().addFlags(1024);
+        // Starts on palette 0, the same value as DEFAULT_PALETTE_INDEX.
+        showPalette(0);
+        this.primarySlot.setMinimumHeight(Settings.instance.getInt("HEIGHT_SLOT", 80));
+        this.scene.loadPreferences();
+        int i = Build.VERSION.SDK_INT;
+        try {
+            // WebView needs its own data directory outside the main process
+            if (i >= 28) {
+                // Finds this process's name by matching its pid; a process whose name differs from
+                // the package name gets the suffix.
+                Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) getSystemService("activity")).getRunningAppProcesses().iterator();
+                while (true) {
+                    if (it.hasNext()) {
+                        ActivityManager.RunningAppProcessInfo next = it.next();
+                        if (next.pid == android.os.Process.myPid()) {
+                            processName = next.processName;
+                            break;
+                        }
+                    } else {
+                        processName = null;
+                        break;
+                    }
+                }
+                if (!getPackageName().equals(processName)) {
+                    WebView.setDataDirectorySuffix(processName + ".webview");
+                }
+            }
+        } catch (Exception e) {
+            // Any failure here is only logged, so startup continues.
+            e.printStackTrace();
+        }
+        MobileAds.initialize(this);
+        AdManager adManager = new AdManager(this);
+        // Must be set here: onPause, onResume and onDestroy read AdManager.instance without a null
+        // check.
+        AdManager.instance = adManager;
+        ArrayList<String> arrayList = new ArrayList<>();
+        // The test-device list is empty.
+        RequestConfiguration build = new RequestConfiguration.Builder().setTestDeviceIds(arrayList).build();
+        MobileAds.setRequestConfiguration(build);
+        Handler handler = new Handler(Looper.getMainLooper());
+        AdLoader adLoader = new AdLoader(this);
+        // Posted to the main looper, so loading runs after onCreate has returned.
+        handler.post(adLoader);
+    }
+
+    @Override // android.app.Activity
+    public final void onDestroy() {
+        // Listener and callback are detached before the view is destroyed and dropped, so no ad
+        // event reaches a finished activity.
+        AdManager adManager = AdManager.instance;
+        adManager.callback = null;
+        BaseAdView baseAdView = adManager.adView;
+        if (baseAdView != null) {
+            baseAdView.setAdListener(null);
+            adManager.adView.pause();
+        }
+        AdManager adManager2 = AdManager.instance;
+        BaseAdView baseAdView2 = adManager2.adView;
+        if (baseAdView2 != null) {
+            baseAdView2.setAdListener(null);
+            adManager2.adView.pause();
+            adManager2.adView.destroy();
+            adManager2.adView.removeAllViews();
+            adManager2.adView = null;
+        }
+        if (adManager2.interstitial != null) {
+            adManager2.interstitial = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // With UNDO_BACK on (default true), Back undoes one step instead of leaving; returning
+        // false skips the default finish.
+        if (i == 4 && Settings.instance.prefs.getBoolean("UNDO_BACK", true)) {
+            this.scene.undo();
+            return false;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override // android.app.Activity
+    public final void onPause() {
+        // Callback and listener are detached while paused; onResume restores both.
+        AdManager adManager = AdManager.instance;
+        adManager.callback = null;
+        BaseAdView baseAdView = adManager.adView;
+        if (baseAdView != null) {
+            baseAdView.setAdListener(null);
+            adManager.adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override // android.app.Activity
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // 101 leads to saving, 102 to opening; only a granted first result (0) acts, and a denial
+        // does nothing.
+        if ((i == 101 || i == 102) && iArr.length > 0 && iArr[0] == 0) {
+            if (i == 101) {
+                openSaveDialog();
+            } else if (i == 102) {
+                openImageFile();
+            }
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        AdManager adManager = AdManager.instance;
+        // The callback is set before pending is checked, so pending is cleared only once a
+        // callback is attached.
+        adManager.callback = this.adCallback;
+        BaseAdView baseAdView = adManager.adView;
+        if (baseAdView != null) {
+            baseAdView.resume();
+            adManager.adView.setAdListener(adManager.adListener);
+        }
+        if (adManager.pending && adManager.callback != null) {
+            adManager.pending = false;
+        }
+        super.onResume();
+    }
+
+    public final void openImageFile() {
+        Intent intent = new Intent(this, FileManagerActivity.class);
+        StringBuilder sb = new StringBuilder();
+        String externalStorageState = Environment.getExternalStorageState();
+        // The external storage root is used when mounted, even read-only; otherwise dir is just
+        // "/". The trailing "/" matches the picker's path form.
+        boolean z = "mounted".equals(externalStorageState) || "mounted_ro".equals(externalStorageState);
+        intent.putExtra("dir", sb.append(z ? Environment.getExternalStorageDirectory().getAbsolutePath() : "").append("/").toString());
+        // The open picker lists names containing .png or .jpg.
+        intent.putExtra("filter", "(.*)\\.png|(.*)\\.jpg");
+        startActivityForResult(intent, 105);
+    }
+
+    public final void openSaveDialog() {
+        Intent intent = new Intent(this, SaveFileManagerActivity.class);
+        StringBuilder sb = new StringBuilder();
+        String externalStorageState = Environment.getExternalStorageState();
+        boolean z = "mounted".equals(externalStorageState) || "mounted_ro".equals(externalStorageState);
+        intent.putExtra("dir", sb.append(z ? Environment.getExternalStorageDirectory().getAbsolutePath() : "").append("/").toString());
+        // The save picker lists only names containing .png.
+        intent.putExtra("filter", "(.*)\\.png");
+        startActivityForResult(intent, 104);
+    }
+
+    /**
+     * Rebuilds the strip: primary slot first, then one slot per colour of palette i, each with its
+     * index as id and all sharing selectionState.
+     */
+    public final void showPalette(int i) {
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        this.paletteContainer.removeAllViews();
+        this.paletteContainer.addView(this.primarySlot, layoutParams);
+        int i2 = Settings.instance.getInt("HEIGHT_SLOT", 80);
+        Palette palette = (Palette) ((List) this.adState.i).get(i);
+        for (int i3 = 0; i3 < palette.colors.size(); i3++) {
+            ColorSlotView colorSlotView = new ColorSlotView(this);
+            colorSlotView.setColor((Integer) palette.colors.get(i3));
+            colorSlotView.setId(i3);
+            colorSlotView.setOnClickListener(this);
+            colorSlotView.setSelected(this.selectionState);
+            colorSlotView.setMinimumHeight(i2);
+            this.paletteContainer.addView(colorSlotView, layoutParams);
+        }
+        // Remembered so result 103 can redraw the same palette.
+        this.paletteIndex = i;
+    }
+
+    public final void showErrorDialog(String str) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        // OK only dismisses the dialog.
+        builder.setMessage(str).setCancelable(true).setPositiveButton("OK", new NoOpDialogListener());
+        builder.create().show();
+    }
+}
