@@ -19,7 +19,7 @@ public final class FileSelectListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        final String current_DIR = SaveFileManagerActivity.CURRENT_DIR;
+        final String current_DIR = SaveFileManagerActivity.currentDir;
         final SaveFileManagerActivity activity = this.activity;
         final Intent intent = new Intent();
         intent.putExtra("file", this.fileName);

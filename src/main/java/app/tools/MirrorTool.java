@@ -51,10 +51,10 @@ public final class MirrorTool extends BaseTool implements ToolSelector.ToolSelec
 	public final void draw(Canvas canvas) {
 		// -100 marks that no source point is chosen yet
 		if (startX != -100) {
-			// Adds half of getImage().opacity, the on-screen step stampAround uses per pixel, so
+			// Adds half of getImage().scale, the on-screen step stampAround uses per pixel, so
 			// the guide lines pass through the middle of the source cell.
-			float startYPx = view.toScreenY(startY) + (float) view.getImage().opacity / 2.0f;
-			float startXPx = view.toScreenX(startX) + (float) view.getImage().opacity / 2.0f;
+			float startYPx = view.toScreenY(startY) + (float) view.getImage().scale / 2.0f;
+			float startXPx = view.toScreenX(startX) + (float) view.getImage().scale / 2.0f;
 			canvas.drawLine(0.0f, startYPx, view.getWidth(), startYPx, view.highlightPaint);
 			canvas.drawLine(startXPx, 0.0f, startXPx, view.getHeight(), view.highlightPaint);
 			if (radius > 0) {
@@ -90,7 +90,7 @@ public final class MirrorTool extends BaseTool implements ToolSelector.ToolSelec
 	@Override
 	public final void attach(SceneView v, int pos) {
 		super.attach(v, pos);
-		setStatus(getString(R.string.select_src_point));
+		setStatus(getString2(R.string.select_src_point));
 		startX = -100;
 	}
 
@@ -113,7 +113,7 @@ public final class MirrorTool extends BaseTool implements ToolSelector.ToolSelec
 			setStatus("");
 		} else {
 			pushUndo();
-			setStatus(getString(R.string.select_dst_point));
+			setStatus(getString2(R.string.select_dst_point));
 		}
 	}
 
@@ -158,11 +158,11 @@ public final class MirrorTool extends BaseTool implements ToolSelector.ToolSelec
 		// release goes back to picking the source.
 		if (!multiTouch && !selectingDst) {
 			selectingDst = true;
-			setStatus(getString(R.string.select_dst_point));
+			setStatus(getString2(R.string.select_dst_point));
 		} else {
 			selectingDst = false;
 			startX = -100;
-			setStatus(getString(R.string.select_src_point));
+			setStatus(getString2(R.string.select_src_point));
 		}
 		multiTouch = false;
 		// Clears the slots so the next gesture records fresh landing points.
@@ -185,7 +185,7 @@ public final class MirrorTool extends BaseTool implements ToolSelector.ToolSelec
 				if (xx < 0 || yy < 0 || xx >= view.getImage().width || yy >= view.getImage().height) {
 					continue;
 				}
-				view.setPixelAt(x + px*view.getImage().opacity, y + py*view.getImage().opacity, view.getImage().bitmap.getPixel(xx, yy));
+				view.setPixelAt(x + px*view.getImage().scale, y + py*view.getImage().scale, view.getImage().bitmap.getPixel(xx, yy));
 			}
 		}
 	}

@@ -26,8 +26,8 @@ public final class MoveTool extends BaseTool {
 				|| x > view.getWidth() - cornerSize && y > view.getHeight() - cornerSize) {
 			// park the current tool before switching to move
 			if (view.currentTool != null) {
-				view.toolHistory.add(view.currentTool);
-				view.activeTools.remove(view.currentTool);
+				view.overlays.add(view.currentTool);
+				view.tools.remove(view.currentTool);
 				view.currentTool = null;
 			}
 			view.setOperation(Tool.MOVE);

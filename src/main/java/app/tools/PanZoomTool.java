@@ -41,7 +41,7 @@ public final class PanZoomTool extends BaseTool
                 if(view.setZoom(startZoom + diffZoom))
                 {
                     pinchStartDistance = distance;
-                    startZoom = view.getImage().opacity;
+                    startZoom = view.getImage().scale;
                 }
             }
             else
@@ -51,7 +51,7 @@ public final class PanZoomTool extends BaseTool
                 updatePoint(event);
                 pinching = false;
             }
-            setStatus(getString2(R.string.zoom) + ": " + (int)(view.getImage().opacity * 100.0F) + "%");
+            setStatus(getString2(R.string.zoom) + ": " + (int)(view.getImage().scale * 100.0F) + "%");
         }
         else if(event.getPointerCount() > 1)
         {
@@ -60,7 +60,7 @@ public final class PanZoomTool extends BaseTool
             // converted back to screen coordinates.
             view.lastTouchX = SceneView.toScreenX(SceneView.toPixelX((event.getX(0) + event.getX(1)) / 2.0F));
             view.lastTouchY = SceneView.toScreenY(SceneView.toPixelY((event.getY(0) + event.getY(1)) / 2.0F));
-            startZoom = view.getImage().opacity;
+            startZoom = view.getImage().scale;
             pinchStartDistance = pointerDistance(event);
         }
         else

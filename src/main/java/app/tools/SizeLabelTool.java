@@ -8,6 +8,6 @@ public class SizeLabelTool extends ShapeTool
     @Override
     public final void updateLabel()
     {
-        setStatus("W: " + Math.abs((startX - endX) + 1) + " H: " + Math.abs((startY - endY) + 1));
+        setStatus("W: " + (Math.abs(startX - endX) + 1) + " H: " + (Math.abs(startY - endY) + 1));
     }
 }

@@ -19,7 +19,7 @@ public final class ZoomTool extends BaseTool
         super.updatePoint(event);
         // The base zoom and the drag origin are reset together, so each step is measured from the
         // last accepted zoom.
-        startZoom = view.getImage().opacity;
+        startZoom = view.getImage().scale;
         dragStartX = event.getX();
     }
     
@@ -49,7 +49,7 @@ public final class ZoomTool extends BaseTool
         
         float difX = dragStartX - event.getX();
         float divisor = 30.0f;
-        float val = this.view.getImage().opacity;
+        float val = this.view.getImage().scale;
         // At 11 or above, 5 pixels make one zoom unit instead of 30. A 60-pixel drag to the left
         // adds 2 below 11 and 12 at 11 or more.
         if(val >= 11.0f)

@@ -7,7 +7,7 @@ public final class Layer {
     public Bitmap bitmap;
     public Canvas canvas;
     public int height;
-    public float opacity = 1.0f;
+    public float scale = 1.0f;
     public int width;
 
     /**

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 public final class Settings {
     public static Settings instance;
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
 
     /**
-     * Reads the private "MainActivity" preferences file; prefs is always null in a new object, so
+     * Reads the private "MainActivity" preferences file; preferences is always null in a new object, so
      * the check always passes.
      */
     public Settings(Context context) {
-        if (this.prefs == null) {
-            this.prefs = context.getSharedPreferences("MainActivity", 0);
+        if (this.preferences == null) {
+            this.preferences = context.getSharedPreferences("MainActivity", 0);
         }
     }
 
@@ -21,6 +21,6 @@ public final class Settings {
      * Returns defaultValue when the key is absent.
      */
     public final int getInt(String key, int defaultValue) {
-        return this.prefs.getInt(key, defaultValue);
+        return this.preferences.getInt(key, defaultValue);
     }
 }

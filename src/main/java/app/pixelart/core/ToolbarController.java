@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import drawables.DrawableLoader;
+import res.DrawableLoader;
 import app.listeners.NewCanvasClickListener;
 import permissioncheck.PermissionHelper;
 import permissionrequest.PermissionRequester;
@@ -202,11 +202,11 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
                                 // From API 29 on, the image goes to MediaStore without a
                                 // permission check.
                                 if (Build.VERSION.SDK_INT >= 29) {
-                                    PixelArtEditorActivity.saveToGallery(editor);
+                                    PixelArtEditorActivity.saveImage(editor);
                                     return;
                                 }
                                 if (PermissionHelper.checkPermission(editor, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                                    editor.openSaveFile();
+                                    editor.openSaveDialog();
                                     return;
                                 }
                                 // Code 101 tells a save request apart from the open request 102.

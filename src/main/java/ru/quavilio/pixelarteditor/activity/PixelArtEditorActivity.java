@@ -48,16 +48,16 @@ import app.pixelart.core.ColorSlotHolder;
 import app.pixelart.core.ImageUtils;
 import app.pixelart.core.Palette;
 import app.pixelart.core.PaletteAdapter;
+import app.pixelart.core.Selection;
 import app.pixelart.core.Settings;
 import app.pixelart.core.ToolGroup;
 import app.pixelart.core.ToolbarController;
-import core.UndoHistory;
 
 import app.tools.BaseTool;
 import app.tools.ToolButtonFactory;
 
-import ads.AdCallback;
-import ads.AdManager;
+import app.ads.AdCallback;
+import app.ads.AdManager;
 
 import dialogs.ColorPickerDialog;
 import dialogs.PaletteCallback;
@@ -81,9 +81,14 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
     };
 
     public final class ColorChangeListener implements SceneView.OnChangeColorListener {
+        public final PixelArtEditorActivity activity = PixelArtEditorActivity.this;
     }
 
     public final class ColorPickedCallback implements ColorPickerDialog.ColorPickerCallback {
+        @Override
+        public final void onColorPicked(int color) {
+            PixelArtEditorActivity.this.scene.setColor(color);
+        }
     }
 
     public final class ColorSlotClickListener implements View.OnClickListener {
@@ -96,6 +101,7 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
     }
 
     public final class SceneOperationListener implements SceneView.OnOperationListener {
+        public final PixelArtEditorActivity activity = PixelArtEditorActivity.this;
     }
 
     public final class SettingsPanelListener implements ToolbarController.MenuListener {
@@ -129,9 +135,14 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
     }
 
     public final class PalettePickerCallback implements PaletteCallback {
+        @Override
+        public final void onPaletteSelected(int index) {
+            PixelArtEditorActivity.this.showPalette(index);
+        }
     }
 
     public final class ToolBarListenerImpl implements ToolbarController.ToolListener {
+        public final PixelArtEditorActivity editor = PixelArtEditorActivity.this;
     }
 
     /**
@@ -193,13 +204,13 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
                             // throws and the Exception branch reports it. The mutable ARGB_8888
                             // copy is what tools draw on.
                             Bitmap loaded = BitmapFactory.decodeFile(string2).copy(Bitmap.Config.ARGB_8888, true);
-                            UndoHistory undoHistory = sceneView2.history;
+                            Selection undoHistory = sceneView2.undoStack;
                             // History is emptied (index -1 means no state) before the new image
                             // loads, so undo cannot step back into the previous picture.
-                            undoHistory.states.clear();
+                            undoHistory.points.clear();
                             undoHistory.index = -1;
-                            SceneView.image.load(loaded);
-                            sceneView2.refresh();
+                            SceneView.image.setBitmap(loaded);
+                            sceneView2.centerImage();
                             sceneView2.invalidate();
                             break;
                         } else {
@@ -228,11 +239,11 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
                         }
                         if (bitmap != null) {
                             SceneView sceneView4 = this.scene;
-                            UndoHistory undoHistory2 = sceneView4.history;
-                            undoHistory2.states.clear();
+                            Selection undoHistory2 = sceneView4.undoStack;
+                            undoHistory2.points.clear();
                             undoHistory2.index = -1;
-                            SceneView.image.load(bitmap);
-                            sceneView4.refresh();
+                            SceneView.image.setBitmap(bitmap);
+                            sceneView4.centerImage();
                             sceneView4.invalidate();
                             break;
                         } else {
@@ -400,8 +411,8 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
             adManager2.adView.removeAllViews();
             adManager2.adView = null;
         }
-        if (adManager2.interstitial != null) {
-            adManager2.interstitial = null;
+        if (adManager2.interstitialAd != null) {
+            adManager2.interstitialAd = null;
         }
         super.onDestroy();
     }
@@ -410,7 +421,7 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
         // With UNDO_BACK on (default true), Back undoes one step instead of leaving; returning
         // false skips the default finish.
-        if (i == 4 && Settings.instance.prefs.getBoolean("UNDO_BACK", true)) {
+        if (i == 4 && Settings.instance.preferences.getBoolean("UNDO_BACK", true)) {
             this.scene.undo();
             return false;
         }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import e.g_2;
+import base.BaseActivity;
 
 import ru.quavilio.pixelarteditor.R;
 
@@ -15,7 +15,7 @@ import app.listeners.SettingsItemClickListener;
 
 import actions.ActionClickListener;
 
-public class SettingsActivity extends g_2 {
+public class SettingsActivity extends BaseActivity {
 
     public static final int DEFAULT_INDEX = 0;
     /**

@@ -305,7 +305,7 @@ public class SceneView extends View {
             undoItem = null;
         } else {
             this.undoStack.index = index - 1;
-            undoItem = (Bitmap) this.undoStack.bitmaps.get(index);
+            undoItem = (Bitmap) this.undoStack.points.get(index);
         }
         if (undoItem != null) {
             image.setBitmap(undoItem);
@@ -378,16 +378,16 @@ public class SceneView extends View {
     public void setColor(int color) {
         currentColor = color;
         if (colorListener != null) {
-            PixelArtEditorActivity activity = ((PixelArtEditorActivity.ChangeColorListener) colorListener).activity;
-            activity.colorPreview.setColor(color);
-            ColorSlotHolder holder = activity.slotHolder;
+            PixelArtEditorActivity activity = ((PixelArtEditorActivity.ColorChangeListener) colorListener).activity;
+            activity.primarySlot.setColor(color);
+            ColorSlotHolder holder = activity.selectionState;
             if (holder.slotView != null) {
                 holder.slotView.invalidate();
             }
             holder.slotView = null;
             // Select the first slot (after the first child) that holds this color
-            for (int i = 1; i < activity.colorSlots.getChildCount(); i++) {
-                ColorSlotView slot = (ColorSlotView) activity.colorSlots.getChildAt(i);
+            for (int i = 1; i < activity.paletteContainer.getChildCount(); i++) {
+                ColorSlotView slot = (ColorSlotView) activity.paletteContainer.getChildAt(i);
                 if (slot.getColor() == color) {
                     if (holder.slotView != null) {
                         holder.slotView.invalidate();

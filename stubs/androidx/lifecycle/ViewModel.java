@@ -1,0 +1,7 @@
+package androidx.lifecycle;
+
+/**
+ * Replacement for Lifecycle's view model base class.
+ */
+public class ViewModel {
+}

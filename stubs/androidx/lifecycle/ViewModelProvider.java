@@ -1,0 +1,14 @@
+package androidx.lifecycle;
+
+import app.viewmodel.MutableExtras;
+
+/**
+ * Replacement for Lifecycle's view model provider: only its factory type.
+ */
+public final class ViewModelProvider {
+    public interface Factory {
+        ViewModel a(Class modelClass);
+
+        ViewModel b(Class modelClass, MutableExtras extras);
+    }
+}

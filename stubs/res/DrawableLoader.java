@@ -1,0 +1,13 @@
+package res;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Replacement for AndroidX core's drawable loader: hands on to the framework.
+ */
+public final class DrawableLoader {
+    public static Drawable getDrawable(Resources res, int id, Resources.Theme theme) {
+        return res.getDrawable(id, theme);
+    }
+}

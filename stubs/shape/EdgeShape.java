@@ -1,0 +1,7 @@
+package shape;
+
+/**
+ * Replacement for Material's shape edge base class: holds nothing.
+ */
+public class EdgeShape {
+}
