@@ -116,6 +116,31 @@ public abstract class EditorTestBase {
         touch(MotionEvent.ACTION_UP, sx(pixels[pixels.length - 2]), sy(pixels[pixels.length - 1]));
     }
 
+    /** A move or other event with several pointers at (x, y) pairs. */
+    protected void touchAll(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        scene.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The option buttons that a long press on the tool's toolbar button shows. */
+    protected LinearLayout optionsOf(View toolButton) {
+        toolButton.performLongClick();
+        return (LinearLayout) editor.settingsContainer.getChildAt(0);
+    }
+
     protected static int pixel(int x, int y) {
         return SceneView.image.bitmap.getPixel(x, y);
     }
