@@ -141,6 +141,21 @@ public abstract class EditorTestBase {
         return (LinearLayout) editor.settingsContainer.getChildAt(0);
     }
 
+    /** Every view of this type under root, in layout order. */
+    protected static <T extends View> java.util.List<T> findAll(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(findAll(group.getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
     protected static int pixel(int x, int y) {
         return SceneView.image.bitmap.getPixel(x, y);
     }
