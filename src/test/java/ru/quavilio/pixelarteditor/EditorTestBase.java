@@ -85,6 +85,11 @@ public abstract class EditorTestBase {
         throw new AssertionError("no toolbar button " + key);
     }
 
+    /** The back button that ends a submenu's row. */
+    protected void back() {
+        toolBar().getChildAt(toolBar().getChildCount() - 1).performClick();
+    }
+
     /** Opens a submenu of "main" and picks a tool in it. */
     protected View pickTool(String menu, String key) {
         clickTool(menu);

@@ -56,7 +56,7 @@ public class FilesTest extends EditorTestBase {
     public void newCanvasReplacesTheImageOrRefusesABadSize() {
         pickTool("edit", "pencil");
         stroke(1, 1);
-        toolBar().getChildAt(toolBar().getChildCount() - 1).performClick();
+        back();
         pickTool("file", "new");
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText width = dialog.findViewById(R.id.newWidth), height = dialog.findViewById(R.id.newHeight);

@@ -37,7 +37,7 @@ public class ToolbarTest extends EditorTestBase {
         clickTool("undo");
         assertTrue(brush.isSelected());
 
-        toolBar().getChildAt(toolBar().getChildCount() - 1).performClick();
+        back();
         org.junit.Assert.assertArrayEquals(new String[]{"file", "edit", "shape", "tools"}, keys());
         clickTool("file");
         org.junit.Assert.assertArrayEquals(new String[]{"new", "open", "save", "back"}, keys());
