@@ -129,6 +129,12 @@ public class FilesTest extends EditorTestBase {
         assertEquals(20, SceneView.image.width);
         assertEquals(40, SceneView.image.height);
         assertEquals(-1, scene.undoStack.index);
+
+        // larger than the 320x470 screen: the sample size doubles while both halves exceed it
+        File large = writeImage("large.png", 1400, 2000, Bitmap.CompressFormat.PNG);
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(large)));
+        assertEquals(350, SceneView.image.width);
+        assertEquals(500, SceneView.image.height);
     }
 
     @Test
