@@ -106,10 +106,7 @@ public abstract class EditorTestBase {
     }
 
     protected void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        scene.dispatchTouchEvent(event);
-        event.recycle();
+        touchAll(action, x, y);
     }
 
     /** Press at the first pixel, move through the others, release at the last. */
