@@ -34,7 +34,7 @@ public final class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener,
         this.preview = new ColorSlotView(context);
         this.preview.setMinimumHeight(80);
         this.preview.setColor(color);
-        layout.addView(this.preview, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(this.preview, new LinearLayout.LayoutParams(-1, 80));
         int[] channels = {Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color)};
         for (int i = 0; i < 4; i++) {
             SeekBar slider = new SeekBar(context);

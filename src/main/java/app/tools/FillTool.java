@@ -1,6 +1,6 @@
 package app.tools;
 
-import android.graphics.Color;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import java.nio.IntBuffer;
@@ -49,12 +49,13 @@ public final class FillTool extends BaseTool
                 // Read from the buffer rather than the bitmap so it uses the same channel order as
                 // every other entry it is compared with.
                 int orColor = pixels[index];
-                int r = Color.red(dstColor);
-                int g = Color.green(dstColor);
-                int b = Color.blue(dstColor);
-                int a = Color.alpha(dstColor);
-                // buffer pixels hold the channels in A, B, G, R order
-                int compr = Color.argb(a, b, g, r);
+                // The fill colour goes through the same copy, so it takes the buffer's own channel
+                // order.
+                Bitmap dot = Bitmap.createBitmap(1, 1, layer.bitmap.getConfig());
+                dot.setPixel(0, 0, dstColor);
+                IntBuffer dotBuffer = IntBuffer.allocate(1);
+                dot.copyPixelsToBuffer(dotBuffer);
+                int compr = dotBuffer.get(0);
                 
                 while(!nodes.isEmpty())
                 {

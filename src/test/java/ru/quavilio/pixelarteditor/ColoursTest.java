@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -49,6 +50,9 @@ public class ColoursTest extends EditorTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<SeekBar> sliders = findAll(dialog.getWindow().getDecorView(), SeekBar.class);
         assertEquals(4, sliders.size());
+        for (SeekBar slider : sliders) {
+            assertTrue(slider.getHeight() > 0);
+        }
         int[] channels = {Color.alpha(seeded), Color.red(seeded), Color.green(seeded), Color.blue(seeded)};
         for (int i = 0; i < 4; i++) {
             assertEquals(channels[i], sliders.get(i).getProgress());

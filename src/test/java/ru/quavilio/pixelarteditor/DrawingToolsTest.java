@@ -67,11 +67,11 @@ public class DrawingToolsTest extends EditorTestBase {
             SceneView.image.bitmap.setPixel(50, y, RED);
         }
         SceneView.image.bitmap.setPixel(0, 99, 0x80123456);
-        scene.setColor(GREEN);
+        scene.setColor(0xFF3366CC);
         pickTool("edit", "fill");
         stroke(10, 10);
-        assertEquals(GREEN, pixel(0, 0));
-        assertEquals(GREEN, pixel(49, 99));
+        assertEquals(0xFF3366CC, pixel(0, 0));
+        assertEquals(0xFF3366CC, pixel(49, 99));
         assertEquals(RED, pixel(50, 40));
         assertEquals(WHITE, pixel(51, 40));
         assertEquals(0x80123456, pixel(0, 99));
