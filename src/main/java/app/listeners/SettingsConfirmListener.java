@@ -60,7 +60,14 @@ public final class SettingsConfirmListener implements View.OnClickListener {
                 }
             }
             else {
-                final int value = Integer.parseInt(this.input.getText().toString());
+                final int value;
+                try {
+                    value = Integer.parseInt(this.input.getText().toString());
+                }
+                catch (final NumberFormatException ex) {
+                    Toast.makeText(activity, errorMessage, 1).show();
+                    return;
+                }
                 final int itemId = this.itemId;
                 // Allowed range depends on the edited setting
                 int max;

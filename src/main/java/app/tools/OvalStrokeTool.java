@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import ru.quavilio.pixelarteditor.view.SceneView;
 
-public final class OvalStrokeTool extends RectangleTool
+public final class OvalStrokeTool extends CircleTool
 {
     @Override
     public final void attach(SceneView view, int index)

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import ru.quavilio.pixelarteditor.view.SceneView;
 
-public final class RectStrokeTool extends CircleTool
+public final class RectStrokeTool extends RectangleTool
 {
     @Override
     public final void attach(SceneView view, int index)

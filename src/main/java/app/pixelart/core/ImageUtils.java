@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +35,9 @@ public final class ImageUtils {
             // The first pass reads only the dimensions.
             res.inJustDecodeBounds = true;
             res.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uriTarget), null, res);
+            try (InputStream bounds = context.getContentResolver().openInputStream(uriTarget)) {
+                BitmapFactory.decodeStream(bounds, null, res);
+            }
             int srcHeight = res.outHeight;
             int srcWidth = res.outWidth;
             int b = 1;
@@ -52,7 +55,10 @@ public final class ImageUtils {
             res.inSampleSize = b;
             res.inJustDecodeBounds = false;
             // The stream is opened again because the first decode already read it.
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uriTarget), null, res);
+            Bitmap bitmap;
+            try (InputStream full = context.getContentResolver().openInputStream(uriTarget)) {
+                bitmap = BitmapFactory.decodeStream(full, null, res);
+            }
             int degree = readExifRotation(context, uriTarget);
             if (degree > 0) {
                 Matrix matrix = new Matrix();
@@ -101,8 +107,8 @@ public final class ImageUtils {
 
     public static int readExifRotation(Context context, Uri uriTarget) {
         int degree = 0;
-        try {
-            ExifReader exifReader = new ExifReader(context.getContentResolver().openInputStream(uriTarget));
+        try (InputStream exifStream = context.getContentResolver().openInputStream(uriTarget)) {
+            ExifReader exifReader = new ExifReader(exifStream);
             ExifReader.ExifTag tag = exifReader.getTag("Orientation");
             // A missing or unparsable tag counts as orientation 1, meaning no rotation.
             int orientation = 1;
@@ -163,9 +169,10 @@ public final class ImageUtils {
             e.printStackTrace();
             return null;
         }
+        boolean written = false;
         try {
             stream = context.getContentResolver().openOutputStream(itemUri);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -174,11 +181,16 @@ public final class ImageUtils {
                     stream.flush();
                     stream.close();
                 } catch (IOException e) {
+                    written = false;
                     e.printStackTrace();
                 }
             }
         }
-        // is_pending is cleared even if writing failed.
+        // An entry whose image could not be written is removed, not published.
+        if (!written) {
+            context.getContentResolver().delete(itemUri, null, null);
+            return null;
+        }
         values.clear();
         values.put("is_pending", Integer.valueOf(0));
         context.getContentResolver().update(itemUri, values, null, null);

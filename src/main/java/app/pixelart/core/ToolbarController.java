@@ -277,7 +277,7 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            ToolbarController.this.history.remove(0);
+            ToolbarController.this.history.remove(ToolbarController.this.history.size() - 1);
             ToolbarController toolbarController = ToolbarController.this;
             // Falls back to "main" once history is empty.
             toolbarController.showMenu(toolbarController.history.isEmpty() ? "main" : (String) toolbarController.history.get(toolbarController.history.size() - 1));

@@ -98,6 +98,18 @@ public class FilesTest extends EditorTestBase {
         Bitmap saved = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
         assertEquals(100, saved.getWidth());
         assertEquals(0xFFFF0000, saved.getPixel(3, 4));
+
+        // a write that fails leaves no entry behind
+        Uri second = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2");
+        resolver.registerOutputStream(second, new java.io.OutputStream() {
+            @Override
+            public void write(int b) throws java.io.IOException {
+                throw new java.io.IOException("No space left on device");
+            }
+        });
+        clickTool("save");
+        assertEquals("Error saving file", SceneView.overlayText);
+        assertEquals(second, resolver.getDeleteStatements().get(0).getUri());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class SettingsTest extends EditorTestBase {
         refused(R.id.btn_zoom, "3", "", R.string.editor_zoom_sens_prompt);
         refused(R.id.btn_zoom, "3", "0", R.string.editor_zoom_sens_prompt);
         refused(R.id.btn_zoom, "3", "11", R.string.editor_zoom_sens_prompt);
+        refused(R.id.btn_zoom, "3", "99999999999", R.string.editor_zoom_sens_prompt);
         refused(R.id.btn_move_grip_size, "50", "101", R.string.editor_move_grip_prompt);
         refused(R.id.btn_height_slot, "80", "19", R.string.palette_height_prompt);
         refused(R.id.btn_height_slot, "80", "101", R.string.palette_height_prompt);

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 
 import app.pixelart.core.ToolEntry;
+import app.pixelart.core.ToolGroup;
+import app.pixelart.core.ToolbarController;
 
 /** The toolbar's menus, the tool options panel and undo. */
 public class ToolbarTest extends EditorTestBase {
@@ -41,6 +43,19 @@ public class ToolbarTest extends EditorTestBase {
         org.junit.Assert.assertArrayEquals(new String[]{"file", "edit", "shape", "tools"}, keys());
         clickTool("file");
         org.junit.Assert.assertArrayEquals(new String[]{"new", "open", "save", "back"}, keys());
+
+        // back from a menu opened inside a submenu returns to that submenu
+        ToolbarController nested = new ToolbarController(toolBar());
+        for (String[] menu : new String[][]{{"main", "outer"}, {"outer", "inner"}, {"inner", "undo"}}) {
+            ToolGroup group = new ToolGroup(menu[0]);
+            group.addItem(menu[1], R.drawable.ic_undo);
+            nested.menus.put(group.name, group);
+        }
+        nested.showMenu("main");
+        clickTool("outer");
+        clickTool("inner");
+        back();
+        org.junit.Assert.assertArrayEquals(new String[]{"inner", "back"}, keys());
     }
 
     @Test

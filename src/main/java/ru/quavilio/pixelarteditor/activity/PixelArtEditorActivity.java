@@ -179,12 +179,10 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
                 if (i2 == -1) {
                     String string = intent.getExtras().getString("file");
                     Bitmap bitmap = this.scene.getBitmap();
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(string);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(string)) {
                         // PNG is lossless, so the quality argument 0 is ignored.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 0, fileOutputStream);
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                         break;
                     } catch (Exception e) {
                         SceneView sceneView = this.scene;

@@ -458,9 +458,9 @@ public class SceneView extends View {
         toolClasses.put(Tool.PENCIL, PencilTool2.class);//pencil
         toolClasses.put(Tool.BRUSH, PencilTool.class);//brush
         toolClasses.put(Tool.LINE, GuidesTool.class);
-        toolClasses.put(Tool.RECT_STROKE, OvalStrokeTool.class);
+        toolClasses.put(Tool.RECT_STROKE, RectStrokeTool.class);
         toolClasses.put(Tool.RECT_FILL, RectangleTool.class);
-        toolClasses.put(Tool.CIRCLE_STROKE, RectStrokeTool.class);
+        toolClasses.put(Tool.CIRCLE_STROKE, OvalStrokeTool.class);
         toolClasses.put(Tool.CIRCLE_FILL, CircleTool.class);
         toolClasses.put(Tool.ERASER, EraserTool.class);
         toolClasses.put(Tool.FILL, FillTool.class);
