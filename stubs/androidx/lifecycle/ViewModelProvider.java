@@ -7,8 +7,8 @@ import app.viewmodel.MutableExtras;
  */
 public final class ViewModelProvider {
     public interface Factory {
-        ViewModel a(Class modelClass);
+        ViewModel create(Class modelClass);
 
-        ViewModel b(Class modelClass, MutableExtras extras);
+        ViewModel create(Class modelClass, MutableExtras extras);
     }
 }

@@ -3,11 +3,11 @@ package app.bottombar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class FabTranslationListener extends FloatingActionButton.a_2 {
+public final class FabTranslationListener extends FloatingActionButton.OnVisibilityChangedListener {
 
 	/**
-	 * The FAB's translationX is set to bar.x(index) before fab.k is called with the callback
-	 * below.
+	 * The FAB's translationX is set to bar.getFabTranslationX(index) before fab.show is called
+	 * with the callback below.
 	 */
 	public FabTranslationListener(BottomAppBar bar, int position) {
 		super();
@@ -21,15 +21,13 @@ public final class FabTranslationListener extends FloatingActionButton.a_2 {
 
 
 	@Override
-	public final void a(FloatingActionButton fab) {
-		fab.setTranslationX(bar.x(index));
-		fab.k(
-				new FloatingActionButton.a_2() {
+	public final void onHidden(FloatingActionButton fab) {
+		fab.setTranslationX(bar.getFabTranslationX(index));
+		fab.show(
+				new FloatingActionButton.OnVisibilityChangedListener() {
 					@Override
-					public final void b() {
-						BottomAppBar bar = FabTranslationListener.this.bar;
-						int k0 = BottomAppBar.k0;
-						bar.getClass();
+					public final void onShown(FloatingActionButton fab) {
+						FabTranslationListener.this.bar.getClass();
 					}
 				},
 				true);

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.ActionMenuView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * After the animation, applies any pending menu and then calls bar.A, unless the animation was
- * cancelled.
+ * After the animation, applies any pending menu and then calls bar.translateActionMenuView,
+ * unless the animation was cancelled.
  */
 public final class MenuRestoreListener extends AnimatorListenerAdapter {
 
@@ -41,16 +41,16 @@ public final class MenuRestoreListener extends AnimatorListenerAdapter {
 	public final void onAnimationEnd(Animator animation) {
 		if (!cancelled) {
 			BottomAppBar bar = this.bar;
-			int pendingMenu = bar.h0;
+			int pendingMenu = bar.pendingMenuResId;
 			boolean isMenuChanged = pendingMenu != 0;
-			// A value of 0 means nothing is pending. h0 is reset first so the pending value is
+			// A value of 0 means nothing is pending. pendingMenuResId is reset first so the pending value is
 			// taken once.
 			if (pendingMenu != 0) {
-				bar.h0 = 0;
+				bar.pendingMenuResId = 0;
 				bar.getMenu().clear();
-				bar.k(pendingMenu);
+				bar.inflateMenu(pendingMenu);
 			}
-			bar.A(menuView, index, animate, isMenuChanged);
+			bar.translateActionMenuView(menuView, index, animate, isMenuChanged);
 		}
 	}
 }

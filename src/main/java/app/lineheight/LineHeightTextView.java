@@ -6,12 +6,10 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.ads.w3_2;
-
-import attr.AttrResolver;
-import overlay.ThemeOverlay;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import ru.quavilio.pixelarteditor.R;
 
@@ -19,31 +17,31 @@ import ru.quavilio.pixelarteditor.R;
  * Applies a line height from the view's own attributes or, failing that, from its text appearance.
  * This only happens while textAppearanceLineHeightEnabled resolves true, which is the default.
  */
-public final class LineHeightTextView extends c1_2 {
+public final class LineHeightTextView extends AppCompatTextView {
 
 	public LineHeightTextView(Context context, AttributeSet attrs) {
-		super(ThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
+		super(MaterialThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
 
 		// Uses the overlay-wrapped context, not the argument, so overlay attributes resolve.
 		context = getContext();
-		if (!AttrResolver.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+		if (!MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
 			return;
 		}
 		Resources.Theme theme = context.getTheme();
 		TypedArray a = theme.obtainStyledAttributes(
 				attrs,
-				w3_2.B,
+				R.styleable.MaterialTextView,
 				android.R.attr.textViewStyle,
 				0
 		);
-		// Indices 1 then 2 of w3_2.B are tried, and the first non-negative size wins.
-		int lineHeight = resolveLineHeight(context, a, 1, 2);
+		// The framework's lineHeight, then the app's, are tried, and the first non-negative size
+		// wins.
+		int lineHeight = resolveLineHeight(context, a, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
 		a.recycle();
-		// -1 means neither index was set on the view. The resource id at index 0 is then used as a
-		// text appearance.
+		// -1 means neither was set on the view. The view's textAppearance is then used.
 		if (lineHeight == -1) {
-			TypedArray ta = theme.obtainStyledAttributes(attrs, w3_2.B, android.R.attr.textViewStyle, 0);
-			int ap = ta.getResourceId(0, -1);
+			TypedArray ta = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
+			int ap = ta.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
 			ta.recycle();
 			if (ap != -1) {
 				applyLineHeight(ap, theme);
@@ -76,8 +74,8 @@ public final class LineHeightTextView extends c1_2 {
 
 
 	public final void applyLineHeight(int aid, Resources.Theme theme) {
-		TypedArray typedArray = theme.obtainStyledAttributes(aid, w3_2.A);
-		int lineHeight = resolveLineHeight(getContext(), typedArray, 1, 2);
+		TypedArray typedArray = theme.obtainStyledAttributes(aid, R.styleable.MaterialTextAppearance);
+		int lineHeight = resolveLineHeight(getContext(), typedArray, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
 		typedArray.recycle();
 		// A negative value means unset, so the current line height is kept.
 		if (lineHeight >= 0) {
@@ -90,7 +88,7 @@ public final class LineHeightTextView extends c1_2 {
 	public final void setTextAppearance(Context context, int aid) {
 		// super runs first so the line height is set against the new appearance's font metrics.
 		super.setTextAppearance(context, aid);
-		if (AttrResolver.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+		if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
 			applyLineHeight(aid, context.getTheme());
 		}
 	}

@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds view models only from the registered initializers, with creation extras. Creating a view
@@ -15,16 +15,16 @@ public final class InitializerFactory implements ViewModelProvider.Factory {
 
 
 	public InitializerFactory(ViewModelInitializer<?>... initializers) {
-		Checks.checkNotNull("initializers", initializers);
+		Intrinsics.checkNotNullParameter(initializers, "initializers");
 		this.initializers = initializers;
 	}
 
 
-	@Override public final ViewModel b(Class modelClass, MutableExtras extras) {
+	@Override public final ViewModel create(Class modelClass, MutableExtras extras) {
 		// the last initializer registered for the class wins
 		ViewModel viewModel = null;
 		for (ViewModelInitializer<?> initializer : initializers) {
-			if (Checks.areEqual(initializer.viewModelClass, modelClass)) {
+			if (Intrinsics.areEqual(initializer.viewModelClass, modelClass)) {
 				Object ret = initializer.initializer.invoke(extras);
 				// A result that is not a ViewModel becomes null, so a later matching initializer
 				// can clear an earlier result.
@@ -42,7 +42,7 @@ public final class InitializerFactory implements ViewModelProvider.Factory {
 	}
 
 
-	@Override public final ViewModel a(Class modelClass) {
+	@Override public final ViewModel create(Class modelClass) {
 		throw new UnsupportedOperationException(
 				"Factory.create(String) is unsupported.  This Factory requires "
 						+ "`CreationExtras` to be passed into `create` method.");

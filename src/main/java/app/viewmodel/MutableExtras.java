@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableExtras extends CreationExtras {
 
@@ -13,7 +13,7 @@ public final class MutableExtras extends CreationExtras {
 	 */
 	public MutableExtras(CreationExtras initialExtras) {
 		super();
-		Checks.checkNotNull("initialExtras", initialExtras);
+		Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
 		map.putAll(initialExtras.map);
 	}
 

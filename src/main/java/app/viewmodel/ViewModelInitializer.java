@@ -1,23 +1,22 @@
 package app.viewmodel;
 
+import androidx.lifecycle.DefaultViewModelInitializer;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewModelInitializer<T extends ViewModel> {
 
    public final Class<T> viewModelClass;
-   public final UnaryFunction<CreationExtras, T> initializer;
+   public final Function1<CreationExtras, T> initializer;
 
 
    /**
-    * The initializer is always y.h, whatever the class. The class is stored without any check
-    * against T.
+    * The initializer is always DefaultViewModelInitializer, whatever the class. The class is
+    * stored without any check against T.
     */
    public ViewModelInitializer(Class viewModelClass) {
-      y fallback = y.h;
       this.viewModelClass = viewModelClass;
-	  this.initializer = (UnaryFunction<CreationExtras, T>) (UnaryFunction) fallback;
+	  this.initializer = (Function1<CreationExtras, T>) (Function1) DefaultViewModelInitializer.INSTANCE;
    }
 }

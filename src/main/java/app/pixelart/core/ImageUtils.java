@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -20,8 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import strings.StringFormatter;
-import exif.ExifReader;
 import ru.quavilio.pixelarteditor.activity.PixelArtEditorActivity;
 
 public final class ImageUtils {
@@ -108,22 +107,14 @@ public final class ImageUtils {
     public static int readExifRotation(Context context, Uri uriTarget) {
         int degree = 0;
         try (InputStream exifStream = context.getContentResolver().openInputStream(uriTarget)) {
-            ExifReader exifReader = new ExifReader(exifStream);
-            ExifReader.ExifTag tag = exifReader.getTag("Orientation");
-            // A missing or unparsable tag counts as orientation 1, meaning no rotation.
-            int orientation = 1;
-            if (tag != null) {
-                try {
-                    orientation = tag.getIntValue(exifReader.byteOrder);
-                } catch (NumberFormatException e) {
-                }
-            }
-            // Only 3, 6 and 8 rotate; any other value, including the mirrored ones, gives 0.
-            if (orientation == 3) {
+            // A missing or unparsable tag counts as ORIENTATION_NORMAL, meaning no rotation.
+            int orientation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            // Only these three rotate; any other value, including the mirrored ones, gives 0.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 degree = 180;
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 degree = 90;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 degree = 270;
             }
         } catch (IOException exception) {
@@ -146,7 +137,7 @@ public final class ImageUtils {
         Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         long currentTimeMillis = System.currentTimeMillis();
         // Names have one-second resolution in local time.
-        String fileName = StringFormatter.concat("art_", new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()), ".png");
+        String fileName = "art_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png";
         String picturesDir = Environment.DIRECTORY_PICTURES;
         String separator = File.separator;
         String relativePath = picturesDir + separator + "Pixel Art" + separator;

@@ -3,6 +3,7 @@ package app.pixelart.core;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.view.MotionEvent;
@@ -15,10 +16,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import res.DrawableLoader;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import app.listeners.NewCanvasClickListener;
-import permissioncheck.PermissionHelper;
-import permissionrequest.PermissionRequester;
 import ru.quavilio.pixelarteditor.R;
 import ru.quavilio.pixelarteditor.activity.PixelArtEditorActivity;
 import ru.quavilio.pixelarteditor.activity.PixelArtEditorActivity.ToolBarListenerImpl;
@@ -78,7 +80,7 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
                         }
                     }
                 }
-                btn.setImageDrawable(DrawableLoader.getDrawable(res, enumValue, c.getContext().getTheme()));
+                btn.setImageDrawable(ResourcesCompat.getDrawable(res, enumValue, c.getContext().getTheme()));
                 btn.setOnClickListener(this);
                 btn.setOnTouchListener(this);
                 btn.setOnLongClickListener(this);
@@ -89,7 +91,7 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
             if (!this.history.isEmpty()) {
                 ImageButton backBtn = new ImageButton(c.getContext());
                 backBtn.setBackgroundResource(R.drawable.tool_btn_selector);
-                backBtn.setImageDrawable(DrawableLoader.getDrawable(c.getContext().getResources(), R.drawable.ic_arrow_back, c.getContext().getTheme()));
+                backBtn.setImageDrawable(ResourcesCompat.getDrawable(c.getContext().getResources(), R.drawable.ic_arrow_back, c.getContext().getTheme()));
                 backBtn.setOnClickListener(new BackButtonListener());
                 c.addView(backBtn, p);
             }
@@ -177,13 +179,13 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
                                     ImageUtils.openImagePicker(editor);
                                     return;
                                 }
-                                // 0 is PERMISSION_GRANTED; otherwise a request is sent with code
-                                // 102 and the file is not opened now.
-                                if (PermissionHelper.checkPermission(editor, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                                // Without the permission a request is sent with code 102 and the
+                                // file is not opened now.
+                                if (ContextCompat.checkSelfPermission(editor, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                     editor.openImageFile();
                                     return;
                                 }
-                                PermissionRequester.requestPermissions(editor, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
+                                ActivityCompat.requestPermissions(editor, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
                                 return;
                             case "picker":
                                 ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.PICKER);
@@ -205,12 +207,12 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
                                     PixelArtEditorActivity.saveImage(editor);
                                     return;
                                 }
-                                if (PermissionHelper.checkPermission(editor, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                                if (ContextCompat.checkSelfPermission(editor, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                     editor.openSaveDialog();
                                     return;
                                 }
                                 // Code 101 tells a save request apart from the open request 102.
-                                PermissionRequester.requestPermissions(editor, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+                                ActivityCompat.requestPermissions(editor, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                                 return;
                             case "undo":
                                 ((ToolBarListenerImpl) tl).editor.scene.undo();

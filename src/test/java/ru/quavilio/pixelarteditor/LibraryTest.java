@@ -55,11 +55,11 @@ public class LibraryTest {
     @Test
     public void viewModelFactoryMakesRegisteredModelsFromExtras() {
         InitializerFactory factory = new InitializerFactory(new ViewModelInitializer(ViewModel.class));
-        ViewModel first = factory.b(ViewModel.class, new MutableExtras());
-        assertNotSame(first, factory.b(ViewModel.class, new MutableExtras()));
-        IllegalArgumentException missing = assertThrows(IllegalArgumentException.class, () -> factory.b(Other.class, new MutableExtras()));
+        ViewModel first = factory.create(ViewModel.class, new MutableExtras());
+        assertNotSame(first, factory.create(ViewModel.class, new MutableExtras()));
+        IllegalArgumentException missing = assertThrows(IllegalArgumentException.class, () -> factory.create(Other.class, new MutableExtras()));
         assertTrue(missing.getMessage().contains(Other.class.getName()));
-        assertThrows(UnsupportedOperationException.class, () -> factory.a(ViewModel.class));
+        assertThrows(UnsupportedOperationException.class, () -> factory.create(ViewModel.class));
 
         NullPointerException npe = assertThrows(NullPointerException.class, () -> new MutableExtras(null));
         assertTrue(npe.getMessage().contains("initialExtras"));
@@ -143,12 +143,12 @@ public class LibraryTest {
         }
 
         @Override
-        public void k(int menuRes) {
+        public void inflateMenu(int menuRes) {
             inflated = menuRes;
         }
 
         @Override
-        public void A(ActionMenuView menuView, int mode, boolean animate, boolean changed) {
+        public void translateActionMenuView(ActionMenuView menuView, int mode, boolean animate, boolean changed) {
             placed = mode + " " + animate + " " + changed;
         }
     }
@@ -165,26 +165,26 @@ public class LibraryTest {
         assertNull(bar.W);
 
         ActionMenuView menu = new ActionMenuView(context);
-        bar.h0 = 42;
+        bar.pendingMenuResId = 42;
         new MenuRestoreListener(bar, menu, 1, true).onAnimationEnd(animator);
         assertEquals(42, bar.inflated);
-        assertEquals(0, bar.h0);
+        assertEquals(0, bar.pendingMenuResId);
         assertEquals("1 true true", bar.placed);
         new MenuRestoreListener(bar, menu, 0, false).onAnimationEnd(animator);
         assertEquals("0 false false", bar.placed);
 
-        bar.h0 = 7;
+        bar.pendingMenuResId = 7;
         bar.placed = null;
         MenuRestoreListener cancelled = new MenuRestoreListener(bar, menu, 1, true);
         cancelled.onAnimationCancel(animator);
         cancelled.onAnimationEnd(animator);
-        assertEquals(7, bar.h0);
+        assertEquals(7, bar.pendingMenuResId);
         assertNull(bar.placed);
 
         bar.layout(0, 0, 400, 50);
         FloatingActionButton fab = new FloatingActionButton(context);
         fab.setVisibility(View.GONE);
-        new FabTranslationListener(bar, 1).a(fab);
+        new FabTranslationListener(bar, 1).onHidden(fab);
         assertEquals(200f, fab.getTranslationX(), 0f);
         assertEquals(View.VISIBLE, fab.getVisibility());
     }

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 /**
  * Replacement for Material's floating action button: an ImageButton that can be shown, telling a
- * visibility listener (a_2: a when hidden, b when shown).
+ * visibility listener.
  */
 public class FloatingActionButton extends ImageButton {
     public FloatingActionButton(Context context) {
@@ -16,18 +16,18 @@ public class FloatingActionButton extends ImageButton {
     /**
      * Shows the button and tells the listener; fromUser is kept for the caller's sake only.
      */
-    public void k(a_2 listener, boolean fromUser) {
+    public void show(OnVisibilityChangedListener listener, boolean fromUser) {
         setVisibility(View.VISIBLE);
         if (listener != null) {
-            listener.b();
+            listener.onShown(this);
         }
     }
 
-    public abstract static class a_2 {
-        public void a(FloatingActionButton fab) {
+    public abstract static class OnVisibilityChangedListener {
+        public void onShown(FloatingActionButton fab) {
         }
 
-        public void b() {
+        public void onHidden(FloatingActionButton fab) {
         }
     }
 }

@@ -22,12 +22,12 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.internal.ads.tt;
-
-import res.DrawableLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -288,7 +288,7 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
         super.onCreate(bundle);
         setContentView(R.layout.main);
         ImageButton imageButton = (ImageButton) findViewById(R.id.toolPalette);
-        imageButton.setImageDrawable(DrawableLoader.getDrawable(getResources(), R.drawable.ic_color_lens, getTheme()));
+        imageButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_color_lens, getTheme()));
         imageButton.setOnClickListener(this);
         this.scene = (SceneView) findViewById(R.id.scenePanel);
         this.paletteContainer = (LinearLayout) findViewById(R.id.palettePanel);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import base.BaseActivity;
 
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SaveFileManagerActivity extends BaseActivity {
         setContentView(R.layout.activity_savefm_vert);
         this.fileNameField = (EditText) findViewById(R.id.imageFileName);
         ImageButton imageButton = (ImageButton) findViewById(R.id.btnSaveImage);
-        imageButton.setImageDrawable(DrawableLoader.getDrawable(getResources(), R.drawable.ic_save, getTheme()));
+        imageButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_save, getTheme()));
         imageButton.setOnClickListener(new SaveButtonListener());
         this.fileListView = (ListView) findViewById(R.id.fileList);
         this.fileListView.setOnItemClickListener(new SaveFileClickListener());

@@ -1,20 +1,22 @@
-package safeparcel;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import java.util.ArrayList;
 
 /**
  * Replacement for the safe-parcel reader. Each field starts with an int header: its low 16 bits
  * are the field number, its high 16 bits the field's size in bytes, and 0xFFFF there means the
  * size follows as an int. An object is one such field whose body holds the others.
  */
-public final class ParcelReader {
+public final class SafeParcelReader {
     /**
      * Reads the object's header and returns the position where the object ends.
      */
-    public static int readHeader(Parcel parcel) {
-        int header = parcel.readInt();
-        int size = readSize(header, parcel);
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
+        int size = readSize(parcel, header);
         int start = parcel.dataPosition();
         int end = start + size;
         if (size < 0 || end > parcel.dataSize()) {
@@ -23,25 +25,33 @@ public final class ParcelReader {
         return end;
     }
 
-    public static int readSize(int header, Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
+        return parcel.readInt();
+    }
+
+    public static int getFieldId(int header) {
+        return header & 0xFFFF;
+    }
+
+    public static int readSize(Parcel parcel, int header) {
         if ((header & 0xFFFF0000) == 0xFFFF0000) {
             return parcel.readInt();
         }
         return (header >> 16) & 0xFFFF;
     }
 
-    public static int readInt(int header, Parcel parcel) {
-        expectSize(header, parcel, 4);
+    public static int readInt(Parcel parcel, int header) {
+        expectSize(parcel, header, 4);
         return parcel.readInt();
     }
 
-    public static long readLong(int header, Parcel parcel) {
-        expectSize(header, parcel, 8);
+    public static long readLong(Parcel parcel, int header) {
+        expectSize(parcel, header, 8);
         return parcel.readLong();
     }
 
-    public static String readString(int header, Parcel parcel) {
-        int size = readSize(header, parcel);
+    public static String createString(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -51,8 +61,8 @@ public final class ParcelReader {
         return value;
     }
 
-    public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(header, parcel);
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = readSize(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -62,19 +72,33 @@ public final class ParcelReader {
         return value;
     }
 
-    public static void skipField(int header, Parcel parcel) {
-        int size = readSize(header, parcel);
+    /**
+     * A typed list written with writeTypedList; an empty field gives null.
+     */
+    public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        ArrayList<T> value = parcel.createTypedArrayList(creator);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static void skipUnknownField(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static void ensureAtEnd(int end, Parcel parcel) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new IllegalStateException("Overread allowed size end=" + end);
         }
     }
 
-    private static void expectSize(int header, Parcel parcel, int expected) {
-        int size = readSize(header, parcel);
+    private static void expectSize(Parcel parcel, int header, int expected) {
+        int size = readSize(parcel, header);
         if (size != expected) {
             throw new IllegalStateException("Expected size " + expected + " got " + size + " (0x" + Integer.toHexString(size) + ")");
         }

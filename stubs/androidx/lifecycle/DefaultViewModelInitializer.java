@@ -1,13 +1,13 @@
 package androidx.lifecycle;
 
 import app.viewmodel.CreationExtras;
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Replacement for Lifecycle's default initializer: makes a new ViewModel from the extras.
  */
-public final class y implements UnaryFunction<CreationExtras, ViewModel> {
-    public static final y h = new y();
+public final class DefaultViewModelInitializer implements Function1<CreationExtras, ViewModel> {
+    public static final DefaultViewModelInitializer INSTANCE = new DefaultViewModelInitializer();
 
     @Override
     public ViewModel invoke(CreationExtras extras) {

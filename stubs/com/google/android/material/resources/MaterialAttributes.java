@@ -1,4 +1,4 @@
-package attr;
+package com.google.android.material.resources;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -6,7 +6,7 @@ import android.util.TypedValue;
 /**
  * Replacement for Material's theme attribute reader.
  */
-public final class AttrResolver {
+public final class MaterialAttributes {
     /**
      * The theme's boolean for attr, or defaultValue when the theme does not set it as a boolean.
      */

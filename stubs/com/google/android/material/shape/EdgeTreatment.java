@@ -1,7 +1,7 @@
-package shape;
+package com.google.android.material.shape;
 
 /**
  * Replacement for Material's shape edge base class: holds nothing.
  */
-public class EdgeShape {
+public class EdgeTreatment {
 }
