@@ -10,7 +10,7 @@ import ru.quavilio.pixelarteditor.activity.PixelArtEditorActivity;
 import ru.quavilio.pixelarteditor.view.SceneView;
 
 import app.pixelart.core.Layer;
-import app.pixelart.core.Selection;
+import app.pixelart.core.UndoHistory;
 
 /**
  * Handles confirmation in the new-canvas dialog by reading the size and fill, then replacing the
@@ -48,9 +48,9 @@ public final class NewCanvasClickListener implements View.OnClickListener {
         // Each side must be 1 to 1023; 1024 itself is refused.
         if (width > 0 && width < 1024 && height > 0 && height < 1024) {
             final SceneView scene = activity.scene;
-            final Selection undoStack = scene.undoStack;
+            final UndoHistory undoStack = scene.undoStack;
             // Undo history is reset to empty (no points, index -1) before the image is replaced.
-            undoStack.points.clear();
+            undoStack.states.clear();
             undoStack.index = -1;
             SceneView.image = new Layer(width, height, fillColor);
             scene.centerImage();

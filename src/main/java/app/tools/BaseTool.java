@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-import app.pixelart.core.Selection;
+import app.pixelart.core.UndoHistory;
 import ru.quavilio.pixelarteditor.view.SceneView;
 
 /**
@@ -30,22 +30,22 @@ public abstract class BaseTool
     {
         SceneView view = this.view;
         Bitmap bitmap = SceneView.image.bitmap;
-        Selection selection;
+        UndoHistory history;
         ArrayList<Bitmap> bitmaps;
         // drop redo entries past the current position
-        for(selection = view.undoStack;
-            selection.index < (bitmaps = selection.points).size() - 1;) {
+        for(history = view.undoStack;
+            history.index < (bitmaps = history.states).size() - 1;) {
             bitmaps.remove(bitmaps.size() - 1); }
         
         Bitmap clone = Bitmap.createBitmap(bitmap);
         bitmaps.add(clone);
-        selection.index++;
+        history.index++;
         // Keeps at most 10 snapshots. When the oldest is dropped, index is shifted down so it
         // still points at the same entry.
         if(bitmaps.size() > 10)
         {
             bitmaps.remove(0);
-            selection.index--;
+            history.index--;
         }
     }
     
@@ -85,7 +85,7 @@ public abstract class BaseTool
     
     public void draw(Canvas canvas) { }
     
-    public final String getString2(int id)
+    public final String getString(int id)
     {
         return view.getContext().getString(id);
     }

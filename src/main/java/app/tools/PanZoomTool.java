@@ -51,7 +51,7 @@ public final class PanZoomTool extends BaseTool
                 updatePoint(event);
                 pinching = false;
             }
-            setStatus(getString2(R.string.zoom) + ": " + (int)(view.getImage().scale * 100.0F) + "%");
+            setStatus(getString(R.string.zoom) + ": " + (int)(view.getImage().scale * 100.0F) + "%");
         }
         else if(event.getPointerCount() > 1)
         {
@@ -75,7 +75,7 @@ public final class PanZoomTool extends BaseTool
             view.updateImageRect();
             updatePoint(event);
             StringBuilder sb = new StringBuilder();
-            sb.append(getString2(R.string.offset));
+            sb.append(getString(R.string.offset));
             sb.append(": ");
             sb.append(SceneView.toPixelX(SceneView.offsetX * 2));
             sb.append(":");

@@ -106,7 +106,7 @@ public class ShapeTool extends BaseTool
         if(!awaitingSecond && startX == endX && startY == endY)
         {
             awaitingSecond = true;
-            setStatus(getString2(R.string.select_point));
+            setStatus(getString(R.string.select_point));
             return true;
         }
         awaitingSecond = false;

@@ -25,8 +25,8 @@ public final class ToolButtonItem extends ToolButtonFactory
     {
         ImageButton button = new ImageButton(model);
         ToolSelector selector = this.selector;
-        // The selector's listener must be a MirrorTool, or this cast throws.
-        button.setImageBitmap(((MirrorTool)selector.listener).createIcon(toolIndex));
+        // The selector's listener must be a CloneTool, or this cast throws.
+        button.setImageBitmap(((CloneTool)selector.listener).createIcon(toolIndex));
         button.setSelected(selector.selectedIndex == toolIndex);
         button.setBackgroundResource(R.drawable.tool_btn_selector);
         button.setOnClickListener(new ToolButtonClickListener());

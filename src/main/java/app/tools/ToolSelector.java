@@ -20,19 +20,19 @@ public final class ToolSelector
     
     public final void select(View view, int index)
     {
-        MirrorTool.radius = index;
+        CloneTool.radius = index;
         // This is null on the first selection.
         if(selectedView != null)
         {
             selectedView.setSelected(false);
             ImageButton button = (ImageButton)selectedView;
             // Redraws the old button's icon for its own index before selectedIndex is overwritten.
-            button.setImageBitmap(((MirrorTool)listener).createIcon(selectedIndex));
+            button.setImageBitmap(((CloneTool)listener).createIcon(selectedIndex));
         }
         selectedIndex = index;
         selectedView = view;
         view.setSelected(true);
-        ((ImageButton)view).setImageBitmap(((MirrorTool)listener).createIcon(index));
+        ((ImageButton)view).setImageBitmap(((CloneTool)listener).createIcon(index));
     }
     
     public interface ToolSelectionListener

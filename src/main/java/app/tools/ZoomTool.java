@@ -76,6 +76,6 @@ public final class ZoomTool extends BaseTool
     
     public final void updateLabel()
     {
-        setStatus(getString2(R.string.zoom) + ": " + (int)(startZoom * 100.0f) + "%");
+        setStatus(getString(R.string.zoom) + ": " + (int)(startZoom * 100.0f) + "%");
     }
 }

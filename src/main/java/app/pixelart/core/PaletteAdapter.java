@@ -6,20 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
-import com.google.android.gms.internal.ads.tt;
-
-import java.util.List;
-
 import ru.quavilio.pixelarteditor.R;
 import ru.quavilio.pixelarteditor.view.PaletteView;
 
 /**
- * Lists the Palette objects held in owner.i, with one inflated palette_view_item per entry.
+ * Lists the Palette objects held in owner.palettes, with one inflated palette_view_item per entry.
  */
 public final class PaletteAdapter implements ListAdapter {
-    public final tt owner;
+    public final PaletteList owner;
 
-    public PaletteAdapter(tt owner) {
+    public PaletteAdapter(PaletteList owner) {
         this.owner = owner;
     }
 
@@ -30,12 +26,12 @@ public final class PaletteAdapter implements ListAdapter {
 
     @Override // android.widget.Adapter
     public final int getCount() {
-        return ((List) this.owner.i).size();
+        return this.owner.palettes.size();
     }
 
     @Override // android.widget.Adapter
     public final Object getItem(int i) {
-        return (Palette) ((List) this.owner.i).get(i);
+        return this.owner.palettes.get(i);
     }
 
     /**
@@ -56,7 +52,7 @@ public final class PaletteAdapter implements ListAdapter {
         // Inflates a fresh row on every call and ignores the recycled view; attachToRoot is false
         // so the parent's layout params apply.
         View paletteView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.palette_view_item, viewGroup, false);
-        ((PaletteView) paletteView.findViewById(R.id.palette)).setPalette((Palette) ((List) this.owner.i).get(i));
+        ((PaletteView) paletteView.findViewById(R.id.palette)).setPalette(this.owner.palettes.get(i));
         return paletteView;
     }
 
@@ -72,7 +68,7 @@ public final class PaletteAdapter implements ListAdapter {
 
     @Override // android.widget.Adapter
     public final boolean isEmpty() {
-        return ((List) this.owner.i).size() == 0;
+        return this.owner.palettes.size() == 0;
     }
 
     @Override // android.widget.ListAdapter

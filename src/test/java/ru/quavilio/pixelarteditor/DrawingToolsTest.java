@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 
-import app.tools.PencilTool;
+import app.tools.BrushTool;
 import ru.quavilio.pixelarteditor.view.SceneView;
 
 /** The drawing tools, picked from the toolbar and used with touches on the scene. */
@@ -46,10 +46,10 @@ public class DrawingToolsTest extends EditorTestBase {
         LinearLayout options = optionsOf(brush);
         assertEquals(1, options.getChildCount());
         options.getChildAt(0).performClick();
-        assertTrue(PencilTool.antiAlias);
-        assertTrue(((PencilTool) scene.currentTool).paint.isAntiAlias());
+        assertTrue(BrushTool.antiAlias);
+        assertTrue(((BrushTool) scene.currentTool).paint.isAntiAlias());
         options.getChildAt(0).performClick();
-        assertFalse(PencilTool.antiAlias);
+        assertFalse(BrushTool.antiAlias);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class DrawingToolsTest extends EditorTestBase {
 
         touch(MotionEvent.ACTION_DOWN, sx(10), sy(30));
         touch(MotionEvent.ACTION_MOVE, sx(20), sy(30));
-        app.tools.GuidesTool tool = (app.tools.GuidesTool) scene.currentTool;
+        app.tools.LineTool tool = (app.tools.LineTool) scene.currentTool;
         assertNotEquals(0, tool.overlay.getPixel(10, 60));
         touch(MotionEvent.ACTION_UP, sx(20), sy(30));
         for (int x = 10; x <= 20; x++) {

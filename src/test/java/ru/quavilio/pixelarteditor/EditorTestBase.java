@@ -19,9 +19,9 @@ import app.ads.AdManager;
 import app.pixelart.core.Layer;
 import app.pixelart.core.Settings;
 import app.pixelart.core.ToolEntry;
-import app.tools.GuidesTool;
-import app.tools.MirrorTool;
-import app.tools.PencilTool;
+import app.tools.BrushTool;
+import app.tools.CloneTool;
+import app.tools.LineTool;
 import ru.quavilio.pixelarteditor.activity.FileManagerActivity;
 import ru.quavilio.pixelarteditor.activity.PixelArtEditorActivity;
 import ru.quavilio.pixelarteditor.activity.SaveFileManagerActivity;
@@ -58,9 +58,9 @@ public abstract class EditorTestBase {
         AdManager.instance = null;
         FileManagerActivity.currentDir = "";
         SaveFileManagerActivity.currentDir = "";
-        PencilTool.antiAlias = false;
-        MirrorTool.radius = 0;
-        java.util.Arrays.fill(GuidesTool.guideEnabled, false);
+        BrushTool.antiAlias = false;
+        CloneTool.radius = 0;
+        java.util.Arrays.fill(LineTool.guideEnabled, false);
     }
 
     protected static void idle() {

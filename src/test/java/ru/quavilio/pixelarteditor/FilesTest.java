@@ -78,7 +78,7 @@ public class FilesTest extends EditorTestBase {
         assertEquals(1023, SceneView.image.height);
         assertEquals(0, pixel(0, 0));
         assertEquals(-1, scene.undoStack.index);
-        assertTrue(scene.undoStack.points.isEmpty());
+        assertTrue(scene.undoStack.states.isEmpty());
         assertEquals(scene.getWidth() / 2 - 15, SceneView.offsetX);
     }
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import org.junit.Test;
 
 import app.tools.PanZoomTool;
-import app.tools.PencilTool2;
+import app.tools.PencilTool;
 import ru.quavilio.pixelarteditor.view.SceneView;
 
 /** Zoom, move and the corner grip. */
@@ -54,7 +54,7 @@ public class ViewToolsTest extends EditorTestBase {
         touch(MotionEvent.ACTION_MOVE, x - 30, y);
         touch(MotionEvent.ACTION_UP, x - 30, y);
         assertEquals(x0 - 30, SceneView.offsetX);
-        assertTrue(scene.currentTool instanceof PencilTool2);
+        assertTrue(scene.currentTool instanceof PencilTool);
         assertEquals(0xFFFFFFFF, SceneView.image.bitmap.getPixel(99, 99));
     }
 }

@@ -27,14 +27,12 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.internal.ads.tt;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import base.BaseActivity;
 
@@ -48,7 +46,8 @@ import app.pixelart.core.ColorSlotHolder;
 import app.pixelart.core.ImageUtils;
 import app.pixelart.core.Palette;
 import app.pixelart.core.PaletteAdapter;
-import app.pixelart.core.Selection;
+import app.pixelart.core.PaletteList;
+import app.pixelart.core.UndoHistory;
 import app.pixelart.core.Settings;
 import app.pixelart.core.ToolGroup;
 import app.pixelart.core.ToolbarController;
@@ -75,7 +74,7 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
     public LinearLayout settingsContainer;
     public SceneView scene;
     public LinearLayout adContainer;
-    public final tt adState = new tt();
+    public final PaletteList paletteList = new PaletteList();
     public final ColorSlotHolder selectionState = new ColorSlotHolder();
     public final AdCallback adCallback = new AdCallback() {
     };
@@ -202,10 +201,10 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
                             // throws and the Exception branch reports it. The mutable ARGB_8888
                             // copy is what tools draw on.
                             Bitmap loaded = BitmapFactory.decodeFile(string2).copy(Bitmap.Config.ARGB_8888, true);
-                            Selection undoHistory = sceneView2.undoStack;
+                            UndoHistory undoHistory = sceneView2.undoStack;
                             // History is emptied (index -1 means no state) before the new image
                             // loads, so undo cannot step back into the previous picture.
-                            undoHistory.points.clear();
+                            undoHistory.states.clear();
                             undoHistory.index = -1;
                             SceneView.image.setBitmap(loaded);
                             sceneView2.centerImage();
@@ -237,8 +236,8 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
                         }
                         if (bitmap != null) {
                             SceneView sceneView4 = this.scene;
-                            Selection undoHistory2 = sceneView4.undoStack;
-                            undoHistory2.points.clear();
+                            UndoHistory undoHistory2 = sceneView4.undoStack;
+                            undoHistory2.states.clear();
                             undoHistory2.index = -1;
                             SceneView.image.setBitmap(bitmap);
                             sceneView4.centerImage();
@@ -270,7 +269,7 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
             // -1 is GridView.AUTO_FIT: as many 160px columns as fit.
             gridView.setNumColumns(-1);
             gridView.setColumnWidth(160);
-            gridView.setAdapter(new PaletteAdapter(this.adState));
+            gridView.setAdapter(new PaletteAdapter(this.paletteList));
             gridView.setOnItemClickListener(new PaletteItemListener(palettePickerCallback, dialog));
             dialog.show();
             return;
@@ -503,7 +502,7 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
         this.paletteContainer.removeAllViews();
         this.paletteContainer.addView(this.primarySlot, layoutParams);
         int i2 = Settings.instance.getInt("HEIGHT_SLOT", 80);
-        Palette palette = (Palette) ((List) this.adState.i).get(i);
+        Palette palette = this.paletteList.palettes.get(i);
         for (int i3 = 0; i3 < palette.colors.size(); i3++) {
             ColorSlotView colorSlotView = new ColorSlotView(this);
             colorSlotView.setColor((Integer) palette.colors.get(i3));

@@ -17,22 +17,22 @@ import ru.quavilio.pixelarteditor.activity.PixelArtEditorActivity;
 
 import app.pixelart.core.ColorSlotHolder;
 import app.pixelart.core.Layer;
-import app.pixelart.core.Selection;
 import app.pixelart.core.Settings;
 import app.pixelart.core.Tool;
+import app.pixelart.core.UndoHistory;
 
 import app.tools.BaseTool;
+import app.tools.BrushTool;
 import app.tools.CircleTool;
+import app.tools.CloneTool;
 import app.tools.EraserTool;
 import app.tools.FillTool;
-import app.tools.GuidesTool;
-import app.tools.MirrorTool;
+import app.tools.LineTool;
 import app.tools.MoveTool;
 import app.tools.OvalStrokeTool;
 import app.tools.PanZoomTool;
-import app.tools.PenTool;
 import app.tools.PencilTool;
-import app.tools.PencilTool2;
+import app.tools.PickerTool;
 import app.tools.RectStrokeTool;
 import app.tools.RectangleTool;
 import app.tools.ZoomTool;
@@ -57,7 +57,7 @@ public class SceneView extends View {
     public final ArrayList tools;
     public final Paint highlightPaint;
     public final ArrayList overlays;
-    public final Selection undoStack;
+    public final UndoHistory undoStack;
     public final Rect tempRect;
     /**
      * The image, offsets, current color and overlay text are static. Every SceneView shares them,
@@ -112,7 +112,7 @@ public class SceneView extends View {
         this.textPaint = new Paint();
         this.highlightPaint = new Paint();
         this.overlays = new ArrayList();
-        this.undoStack = new Selection();
+        this.undoStack = new UndoHistory();
         this.zoom = 1;
         this.tempRect = new Rect();
 
@@ -305,7 +305,7 @@ public class SceneView extends View {
             undoItem = null;
         } else {
             this.undoStack.index = index - 1;
-            undoItem = (Bitmap) this.undoStack.points.get(index);
+            undoItem = (Bitmap) this.undoStack.states.get(index);
         }
         if (undoItem != null) {
             image.setBitmap(undoItem);
@@ -455,17 +455,17 @@ public class SceneView extends View {
     static {
         toolClasses.put(Tool.ZOOM, ZoomTool.class);
         toolClasses.put(Tool.MOVE, PanZoomTool.class);
-        toolClasses.put(Tool.PENCIL, PencilTool2.class);//pencil
-        toolClasses.put(Tool.BRUSH, PencilTool.class);//brush
-        toolClasses.put(Tool.LINE, GuidesTool.class);
+        toolClasses.put(Tool.PENCIL, PencilTool.class);
+        toolClasses.put(Tool.BRUSH, BrushTool.class);
+        toolClasses.put(Tool.LINE, LineTool.class);
         toolClasses.put(Tool.RECT_STROKE, RectStrokeTool.class);
         toolClasses.put(Tool.RECT_FILL, RectangleTool.class);
         toolClasses.put(Tool.CIRCLE_STROKE, OvalStrokeTool.class);
         toolClasses.put(Tool.CIRCLE_FILL, CircleTool.class);
         toolClasses.put(Tool.ERASER, EraserTool.class);
         toolClasses.put(Tool.FILL, FillTool.class);
-        toolClasses.put(Tool.PICKER, PenTool.class);
-        toolClasses.put(Tool.CLONE, MirrorTool.class);
+        toolClasses.put(Tool.PICKER, PickerTool.class);
+        toolClasses.put(Tool.CLONE, CloneTool.class);
     }
 
     public interface OnOperationListener {}

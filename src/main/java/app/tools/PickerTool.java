@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * Picks the colour under the finger on the press and on every move.
  */
-public final class PenTool extends BaseTool
+public final class PickerTool extends BaseTool
 {
     @Override
     public final void onPress(MotionEvent event)

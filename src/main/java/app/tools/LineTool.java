@@ -10,7 +10,7 @@ import ru.quavilio.pixelarteditor.view.SceneView;
  * Line tool that, while previewing, can draw guide lines through the start point. Each guide kind
  * is turned on by its own option button.
  */
-public final class GuidesTool extends SizeLabelTool implements ToolOption.OptionCallback
+public final class LineTool extends SizeLabelTool implements ToolOption.OptionCallback
 {
     /**
      * Static, so the guide switches are shared by every instance and kept across attaches.

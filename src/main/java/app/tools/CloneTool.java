@@ -15,7 +15,7 @@ import ru.quavilio.pixelarteditor.view.SceneView;
  * and the next press and drag copies around each pointer. While the source is being picked, extra
  * fingers copy as well.
  */
-public final class MirrorTool extends BaseTool implements ToolSelector.ToolSelectionListener {
+public final class CloneTool extends BaseTool implements ToolSelector.ToolSelectionListener {
 
 	public final Bitmap createIcon(int size) {
 		Paint paint = new Paint();
@@ -90,7 +90,7 @@ public final class MirrorTool extends BaseTool implements ToolSelector.ToolSelec
 	@Override
 	public final void attach(SceneView v, int pos) {
 		super.attach(v, pos);
-		setStatus(getString2(R.string.select_src_point));
+		setStatus(getString(R.string.select_src_point));
 		startX = -100;
 	}
 
@@ -113,7 +113,7 @@ public final class MirrorTool extends BaseTool implements ToolSelector.ToolSelec
 			setStatus("");
 		} else {
 			pushUndo();
-			setStatus(getString2(R.string.select_dst_point));
+			setStatus(getString(R.string.select_dst_point));
 		}
 	}
 
@@ -158,11 +158,11 @@ public final class MirrorTool extends BaseTool implements ToolSelector.ToolSelec
 		// release goes back to picking the source.
 		if (!multiTouch && !selectingDst) {
 			selectingDst = true;
-			setStatus(getString2(R.string.select_dst_point));
+			setStatus(getString(R.string.select_dst_point));
 		} else {
 			selectingDst = false;
 			startX = -100;
-			setStatus(getString2(R.string.select_src_point));
+			setStatus(getString(R.string.select_src_point));
 		}
 		multiTouch = false;
 		// Clears the slots so the next gesture records fresh landing points.
