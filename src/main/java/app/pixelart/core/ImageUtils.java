@@ -30,33 +30,33 @@ public final class ImageUtils {
      */
     public static Bitmap loadBitmap(Context context, Uri uriTarget, int maxWidth, int maxHeight) {
         try {
-            BitmapFactory.Options res = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the dimensions.
-            res.inJustDecodeBounds = true;
-            res.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            options.inJustDecodeBounds = true;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             try (InputStream bounds = context.getContentResolver().openInputStream(uriTarget)) {
-                BitmapFactory.decodeStream(bounds, null, res);
+                BitmapFactory.decodeStream(bounds, null, options);
             }
-            int srcHeight = res.outHeight;
-            int srcWidth = res.outWidth;
-            int b = 1;
+            int srcHeight = options.outHeight;
+            int srcWidth = options.outWidth;
+            int sampleSize = 1;
             // Doubles the sample size while both half dimensions still exceed the limits
             if (srcHeight > maxHeight || srcWidth > maxWidth) {
                 int halfHeight = srcHeight / 2;
                 int halfWidth = srcWidth / 2;
-                // Example: 4000x3000 with limits of 1000x1000 gives halves of 2000x1500, so b
-                // becomes 2 and stops because 1000 is not above 1000; the result is 2000x1500,
-                // which still exceeds the limits.
-                while (halfHeight / b > maxHeight && halfWidth / b > maxWidth) {
-                    b *= 2;
+                // Example: 4000x3000 with limits of 1000x1000 gives halves of 2000x1500, so
+                // sampleSize becomes 2 and stops because 1000 is not above 1000; the result is
+                // 2000x1500, which still exceeds the limits.
+                while (halfHeight / sampleSize > maxHeight && halfWidth / sampleSize > maxWidth) {
+                    sampleSize *= 2;
                 }
             }
-            res.inSampleSize = b;
-            res.inJustDecodeBounds = false;
+            options.inSampleSize = sampleSize;
+            options.inJustDecodeBounds = false;
             // The stream is opened again because the first decode already read it.
             Bitmap bitmap;
             try (InputStream full = context.getContentResolver().openInputStream(uriTarget)) {
-                bitmap = BitmapFactory.decodeStream(full, null, res);
+                bitmap = BitmapFactory.decodeStream(full, null, options);
             }
             int degree = readExifRotation(context, uriTarget);
             if (degree > 0) {
@@ -80,17 +80,16 @@ public final class ImageUtils {
             return bitmap;
         } catch (OutOfMemoryError error) {
             return null;
-        } catch (IOException e2) {
+        } catch (IOException e) {
             return null;
         }
     }
 
     public static void openImagePicker(PixelArtEditorActivity activity) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.OPEN_DOCUMENT");
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION.
-        intent.addFlags(1);
-        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         try {
             activity.startActivityForResult(intent, 106);
@@ -98,9 +97,9 @@ public final class ImageUtils {
             e.printStackTrace();
             // Falls back to GET_CONTENT with the same request code 106, so both results are
             // handled alike.
-            Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
-            intent2.setType("image/*");
-            activity.startActivityForResult(intent2, 106);
+            Intent getContent = new Intent(Intent.ACTION_GET_CONTENT);
+            getContent.setType("image/*");
+            activity.startActivityForResult(getContent, 106);
         }
     }
 
@@ -120,12 +119,8 @@ public final class ImageUtils {
         } catch (IOException exception) {
             exception.printStackTrace();
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("degree = ");
-        int degree2 = degree;
-        sb.append(degree2);
-        System.out.println(sb.toString());
-        return degree2;
+        System.out.println("degree = " + degree);
+        return degree;
     }
 
     @TargetApi(29)

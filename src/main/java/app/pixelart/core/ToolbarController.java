@@ -54,17 +54,16 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
         if (group != null) {
             LinearLayout c = this.container;
             c.removeAllViews();
-            // -2 is WRAP_CONTENT for both dimensions.
-            ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Iterator it = group.items.iterator();
             while (it.hasNext()) {
                 ToolEntry entry = (ToolEntry) it.next();
                 ImageButton btn = new ImageButton(c.getContext());
                 btn.setBackgroundResource(R.drawable.tool_btn_selector);
                 Resources res = c.getContext().getResources();
-                int enumValue = entry.resId;
+                int iconId = entry.resId;
                 // An entry without its own icon shows the first icon of the submenu it opens
-                if (enumValue == 0) {
+                if (iconId == 0) {
                     ToolGroup subGroup = (ToolGroup) this.menus.get(entry.key);
                     if (subGroup != null) {
                         Iterator subIt = subGroup.items.iterator();
@@ -74,13 +73,13 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
                             }
                             ToolEntry subEntry = (ToolEntry) subIt.next();
                             if (subEntry.resId != 0) {
-                                enumValue = subEntry.resId;
+                                iconId = subEntry.resId;
                                 break;
                             }
                         }
                     }
                 }
-                btn.setImageDrawable(ResourcesCompat.getDrawable(res, enumValue, c.getContext().getTheme()));
+                btn.setImageDrawable(ResourcesCompat.getDrawable(res, iconId, c.getContext().getTheme()));
                 btn.setOnClickListener(this);
                 btn.setOnTouchListener(this);
                 btn.setOnLongClickListener(this);
@@ -129,15 +128,14 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
                 this.selectedView = v;
                 v.setSelected(true);
             }
-            ToolBarListenerImpl impl = (ToolBarListenerImpl) tl;
-            PixelArtEditorActivity editor = impl.editor;
-            // 8 is View.GONE; every action hides the settings panel first.
-            editor.settingsContainer.setVisibility(8);
+            PixelArtEditorActivity editor = ((ToolBarListenerImpl) tl).editor;
+            // Every action hides the settings panel first.
+            editor.settingsContainer.setVisibility(View.GONE);
             try {
                 String str = entry.key;
                 switch (str) {
                     case "clone":
-                        ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.CLONE);
+                        editor.scene.setOperation(Tool.CLONE);
                         return;
                     case "new": {
                         Dialog dialog = new Dialog(editor);
@@ -153,29 +151,29 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
                         editor.startActivityForResult(new Intent(editor, SettingsActivity.class), 103);
                         return;
                     case "zoom":
-                        ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.ZOOM);
+                        editor.scene.setOperation(Tool.ZOOM);
                         return;
                     default:
                         switch (str) {
                             case "brush":
-                                ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.BRUSH);
+                                editor.scene.setOperation(Tool.BRUSH);
                                 return;
                             case "eraser":
-                                ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.ERASER);
+                                editor.scene.setOperation(Tool.ERASER);
                                 return;
                             case "fill":
-                                ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.FILL);
+                                editor.scene.setOperation(Tool.FILL);
                                 return;
                             case "line":
-                                ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.LINE);
+                                editor.scene.setOperation(Tool.LINE);
                                 return;
                             case "move":
-                                ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.MOVE);
+                                editor.scene.setOperation(Tool.MOVE);
                                 return;
                             case "open":
                                 // From API 29 on, the system picker is used and no storage
                                 // permission is requested.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     ImageUtils.openImagePicker(editor);
                                     return;
                                 }
@@ -188,22 +186,22 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
                                 ActivityCompat.requestPermissions(editor, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
                                 return;
                             case "picker":
-                                ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.PICKER);
-                                ((ToolBarListenerImpl) tl).editor.paletteContainer.scrollTo(0, 0);
+                                editor.scene.setOperation(Tool.PICKER);
+                                editor.paletteContainer.scrollTo(0, 0);
                                 return;
                             case "pencil":
-                                ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.PENCIL);
+                                editor.scene.setOperation(Tool.PENCIL);
                                 return;
                             case "rect_fill":
-                                ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.RECT_FILL);
+                                editor.scene.setOperation(Tool.RECT_FILL);
                                 return;
                             case "rect_stroke":
-                                ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.RECT_STROKE);
+                                editor.scene.setOperation(Tool.RECT_STROKE);
                                 return;
                             case "save":
                                 // From API 29 on, the image goes to MediaStore without a
                                 // permission check.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     PixelArtEditorActivity.saveImage(editor);
                                     return;
                                 }
@@ -215,15 +213,15 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
                                 ActivityCompat.requestPermissions(editor, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                                 return;
                             case "undo":
-                                ((ToolBarListenerImpl) tl).editor.scene.undo();
+                                editor.scene.undo();
                                 return;
                             default:
                                 switch (str) {
                                     case "circle_fill":
-                                        ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.CIRCLE_FILL);
+                                        editor.scene.setOperation(Tool.CIRCLE_FILL);
                                         return;
                                     case "circle_stroke":
-                                        ((ToolBarListenerImpl) tl).editor.scene.setOperation(Tool.CIRCLE_STROKE);
+                                        editor.scene.setOperation(Tool.CIRCLE_STROKE);
                                         return;
                                     // Unknown keys are ignored.
                                     default:
@@ -252,12 +250,11 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchStartX = event.getX();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Swiping right over a tool button opens the settings panel
                 if (event.getX() - this.touchStartX > 50.0f) {
                     // Fires on every move event past the 50 px threshold, not only the first.
@@ -280,9 +277,8 @@ public final class ToolbarController implements View.OnClickListener, View.OnTou
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
             ToolbarController.this.history.remove(ToolbarController.this.history.size() - 1);
-            ToolbarController toolbarController = ToolbarController.this;
             // Falls back to "main" once history is empty.
-            toolbarController.showMenu(toolbarController.history.isEmpty() ? "main" : (String) toolbarController.history.get(toolbarController.history.size() - 1));
+            showMenu(history.isEmpty() ? "main" : (String) history.get(history.size() - 1));
         }
     }
 }

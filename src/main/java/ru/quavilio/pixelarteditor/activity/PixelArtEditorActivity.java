@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -93,9 +95,8 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
     public final class ColorSlotClickListener implements View.OnClickListener {
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            PixelArtEditorActivity pixelArtEditorActivity = PixelArtEditorActivity.this;
             // The picker is seeded with the primary slot's current colour.
-            new ColorPickerDialog(pixelArtEditorActivity, pixelArtEditorActivity.primarySlot.getColor(), pixelArtEditorActivity.new ColorPickedCallback());
+            new ColorPickerDialog(PixelArtEditorActivity.this, primarySlot.getColor(), new ColorPickedCallback());
         }
     }
 
@@ -106,24 +107,22 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
     public final class SettingsPanelListener implements ToolbarController.MenuListener {
         public final void showSettingsPanel() {
             AbstractCollection createButtons;
-            PixelArtEditorActivity pixelArtEditorActivity = PixelArtEditorActivity.this;
-            BaseTool baseTool = pixelArtEditorActivity.scene.currentTool;
+            BaseTool baseTool = scene.currentTool;
             // Does nothing when there is no tool, the tool has no extra buttons, or the panel is
-            // already showing (8 is View.GONE), so a repeated long press never rebuilds it.
-            if (baseTool == null || (createButtons = baseTool.createButtons()) == null || pixelArtEditorActivity.settingsContainer.getVisibility() != 8) {
+            // already showing, so a repeated long press never rebuilds it.
+            if (baseTool == null || (createButtons = baseTool.createButtons()) == null || settingsContainer.getVisibility() != View.GONE) {
                 return;
             }
             // Buttons go into the panel's first child, cleared first so it holds only the current
             // tool's buttons.
-            LinearLayout linearLayout = (LinearLayout) pixelArtEditorActivity.settingsContainer.getChildAt(0);
+            LinearLayout linearLayout = (LinearLayout) settingsContainer.getChildAt(0);
             linearLayout.removeAllViews();
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Iterator it = createButtons.iterator();
             while (it.hasNext()) {
-                linearLayout.addView(((ToolButtonFactory) it.next()).createButton(pixelArtEditorActivity), layoutParams);
+                linearLayout.addView(((ToolButtonFactory) it.next()).createButton(PixelArtEditorActivity.this), layoutParams);
             }
-            // 0 is View.VISIBLE.
-            pixelArtEditorActivity.settingsContainer.setVisibility(0);
+            settingsContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -157,16 +156,15 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
                 pixelArtEditorActivity.scene.setText("Error saving file");
             }
         } catch (Exception e) {
-            SceneView sceneView = pixelArtEditorActivity.scene;
-            sceneView.setText("Error saving file: " + e.getMessage());
+            pixelArtEditorActivity.scene.setText("Error saving file: " + e.getMessage());
         }
     }
 
     @Override // android.app.Activity
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request codes: 103 reloads palette and scene preferences, 104 writes to a picked path,
-        // 105 opens a picked file, 106 loads a content Uri. -1 is RESULT_OK.
-        switch (i) {
+        // 105 opens a picked file, 106 loads a content Uri.
+        switch (requestCode) {
             case 103:
                 showPalette(this.paletteIndex);
                 this.scene.loadPreferences();
@@ -175,73 +173,69 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
                 this.primarySlot.setMinimumHeight(Settings.instance.getInt("HEIGHT_SLOT", 80));
                 break;
             case 104:
-                if (i2 == -1) {
-                    String string = intent.getExtras().getString("file");
+                if (resultCode == RESULT_OK) {
+                    String path = intent.getExtras().getString("file");
                     Bitmap bitmap = this.scene.getBitmap();
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(string)) {
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
                         // PNG is lossless, so the quality argument 0 is ignored.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 0, fileOutputStream);
                         fileOutputStream.flush();
                         break;
                     } catch (Exception e) {
-                        SceneView sceneView = this.scene;
-                        sceneView.setText("Error saving file: " + e.getMessage());
+                        this.scene.setText("Error saving file: " + e.getMessage());
                         break;
                     }
                 }
                 break;
             case 105:
-                if (i2 == -1) {
-                    String string2 = intent.getExtras().getString("file");
+                if (resultCode == RESULT_OK) {
+                    String path = intent.getExtras().getString("file");
                     try {
-                        File file = new File(string2);
+                        File file = new File(path);
                         if (file.exists()) {
-                            SceneView sceneView2 = this.scene;
                             // decodeFile returns null for a file it cannot decode; copy then
                             // throws and the Exception branch reports it. The mutable ARGB_8888
                             // copy is what tools draw on.
-                            Bitmap loaded = BitmapFactory.decodeFile(string2).copy(Bitmap.Config.ARGB_8888, true);
-                            UndoHistory undoHistory = sceneView2.undoStack;
+                            Bitmap loaded = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true);
+                            UndoHistory history = this.scene.undoStack;
                             // History is emptied (index -1 means no state) before the new image
                             // loads, so undo cannot step back into the previous picture.
-                            undoHistory.states.clear();
-                            undoHistory.index = -1;
+                            history.states.clear();
+                            history.index = -1;
                             SceneView.image.setBitmap(loaded);
-                            sceneView2.centerImage();
-                            sceneView2.invalidate();
+                            this.scene.centerImage();
+                            this.scene.invalidate();
                             break;
                         } else {
                             break;
                         }
-                    } catch (OutOfMemoryError unused) {
+                    } catch (OutOfMemoryError e) {
                         showErrorDialog(getString(R.string.error_out_of_memory));
                         break;
-                    } catch (Exception e2) {
-                        SceneView sceneView3 = this.scene;
-                        sceneView3.setText("Error opening file: " + e2.getMessage());
+                    } catch (Exception e) {
+                        this.scene.setText("Error opening file: " + e.getMessage());
                         break;
                     }
                 }
                 break;
             case 106:
-                if (i2 == -1 && intent != null) {
+                if (resultCode == RESULT_OK && intent != null) {
                     Uri data = intent.getData();
                     if (data != null) {
                         Bitmap bitmap = null;
                         try {
                             // The screen's full pixel width and height are passed to loadBitmap.
                             bitmap = ImageUtils.loadBitmap(this, data, Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
-                        } catch (OutOfMemoryError unused2) {
+                        } catch (OutOfMemoryError e) {
                             showErrorDialog(getString(R.string.error_out_of_memory));
                         }
                         if (bitmap != null) {
-                            SceneView sceneView4 = this.scene;
-                            UndoHistory undoHistory2 = sceneView4.undoStack;
-                            undoHistory2.states.clear();
-                            undoHistory2.index = -1;
+                            UndoHistory history = this.scene.undoStack;
+                            history.states.clear();
+                            history.index = -1;
                             SceneView.image.setBitmap(bitmap);
-                            sceneView4.centerImage();
-                            sceneView4.invalidate();
+                            this.scene.centerImage();
+                            this.scene.invalidate();
                             break;
                         } else {
                             // These early returns skip super.onActivityResult, unlike the other
@@ -254,7 +248,7 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
                 }
                 break;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override // android.view.View.OnClickListener
@@ -266,8 +260,8 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
             dialog.setTitle(getString(R.string.pal_manager));
             dialog.setCanceledOnTouchOutside(true);
             GridView gridView = (GridView) dialog.findViewById(R.id.paletteView);
-            // -1 is GridView.AUTO_FIT: as many 160px columns as fit.
-            gridView.setNumColumns(-1);
+            // As many 160px columns as fit.
+            gridView.setNumColumns(GridView.AUTO_FIT);
             gridView.setColumnWidth(160);
             gridView.setAdapter(new PaletteAdapter(this.paletteList));
             gridView.setOnItemClickListener(new PaletteItemListener(palettePickerCallback, dialog));
@@ -340,19 +334,16 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
         toolbarController.activityListener = new ToolBarListenerImpl();
         toolbarController.longClickListener = new SettingsPanelListener();
         this.scene.setOnOperationListener(new SceneOperationListener());
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
-        // Starts on palette 0, the same value as DEFAULT_PALETTE_INDEX.
-        showPalette(0);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        showPalette(DEFAULT_PALETTE_INDEX);
         this.primarySlot.setMinimumHeight(Settings.instance.getInt("HEIGHT_SLOT", 80));
         this.scene.loadPreferences();
-        int i = Build.VERSION.SDK_INT;
         try {
             // WebView needs its own data directory outside the main process
-            if (i >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Finds this process's name by matching its pid; a process whose name differs from
                 // the package name gets the suffix.
-                Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) getSystemService("activity")).getRunningAppProcesses().iterator();
+                Iterator<ActivityManager.RunningAppProcessInfo> it = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
                 while (true) {
                     if (it.hasNext()) {
                         ActivityManager.RunningAppProcessInfo next = it.next();
@@ -378,14 +369,10 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
         // Must be set here: onPause, onResume and onDestroy read AdManager.instance without a null
         // check.
         AdManager.instance = adManager;
-        ArrayList<String> arrayList = new ArrayList<>();
         // The test-device list is empty.
-        RequestConfiguration build = new RequestConfiguration.Builder().setTestDeviceIds(arrayList).build();
-        MobileAds.setRequestConfiguration(build);
-        Handler handler = new Handler(Looper.getMainLooper());
-        AdLoader adLoader = new AdLoader(this);
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(new ArrayList<>()).build());
         // Posted to the main looper, so loading runs after onCreate has returned.
-        handler.post(adLoader);
+        new Handler(Looper.getMainLooper()).post(new AdLoader(this));
     }
 
     @Override // android.app.Activity
@@ -399,30 +386,28 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
             baseAdView.setAdListener(null);
             adManager.adView.pause();
         }
-        AdManager adManager2 = AdManager.instance;
-        BaseAdView baseAdView2 = adManager2.adView;
-        if (baseAdView2 != null) {
-            baseAdView2.setAdListener(null);
-            adManager2.adView.pause();
-            adManager2.adView.destroy();
-            adManager2.adView.removeAllViews();
-            adManager2.adView = null;
+        if (adManager.adView != null) {
+            adManager.adView.setAdListener(null);
+            adManager.adView.pause();
+            adManager.adView.destroy();
+            adManager.adView.removeAllViews();
+            adManager.adView = null;
         }
-        if (adManager2.interstitialAd != null) {
-            adManager2.interstitialAd = null;
+        if (adManager.interstitialAd != null) {
+            adManager.interstitialAd = null;
         }
         super.onDestroy();
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // With UNDO_BACK on (default true), Back undoes one step instead of leaving; returning
         // false skips the default finish.
-        if (i == 4 && Settings.instance.preferences.getBoolean("UNDO_BACK", true)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && Settings.instance.preferences.getBoolean("UNDO_BACK", true)) {
             this.scene.undo();
             return false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override // android.app.Activity
@@ -439,14 +424,14 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
     }
 
     @Override // android.app.Activity
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // 101 leads to saving, 102 to opening; only a granted first result (0) acts, and a denial
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 101 leads to saving, 102 to opening; only a granted first result acts, and a denial
         // does nothing.
-        if ((i == 101 || i == 102) && iArr.length > 0 && iArr[0] == 0) {
-            if (i == 101) {
+        if ((requestCode == 101 || requestCode == 102) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == 101) {
                 openSaveDialog();
-            } else if (i == 102) {
+            } else if (requestCode == 102) {
                 openImageFile();
             }
         }
@@ -471,12 +456,11 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
 
     public final void openImageFile() {
         Intent intent = new Intent(this, FileManagerActivity.class);
-        StringBuilder sb = new StringBuilder();
         String externalStorageState = Environment.getExternalStorageState();
         // The external storage root is used when mounted, even read-only; otherwise dir is just
         // "/". The trailing "/" matches the picker's path form.
-        boolean z = "mounted".equals(externalStorageState) || "mounted_ro".equals(externalStorageState);
-        intent.putExtra("dir", sb.append(z ? Environment.getExternalStorageDirectory().getAbsolutePath() : "").append("/").toString());
+        boolean mounted = Environment.MEDIA_MOUNTED.equals(externalStorageState) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(externalStorageState);
+        intent.putExtra("dir", (mounted ? Environment.getExternalStorageDirectory().getAbsolutePath() : "") + "/");
         // The open picker lists names containing .png or .jpg.
         intent.putExtra("filter", "(.*)\\.png|(.*)\\.jpg");
         startActivityForResult(intent, 105);
@@ -484,42 +468,41 @@ public class PixelArtEditorActivity extends BaseActivity implements View.OnClick
 
     public final void openSaveDialog() {
         Intent intent = new Intent(this, SaveFileManagerActivity.class);
-        StringBuilder sb = new StringBuilder();
         String externalStorageState = Environment.getExternalStorageState();
-        boolean z = "mounted".equals(externalStorageState) || "mounted_ro".equals(externalStorageState);
-        intent.putExtra("dir", sb.append(z ? Environment.getExternalStorageDirectory().getAbsolutePath() : "").append("/").toString());
+        boolean mounted = Environment.MEDIA_MOUNTED.equals(externalStorageState) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(externalStorageState);
+        intent.putExtra("dir", (mounted ? Environment.getExternalStorageDirectory().getAbsolutePath() : "") + "/");
         // The save picker lists only names containing .png.
         intent.putExtra("filter", "(.*)\\.png");
         startActivityForResult(intent, 104);
     }
 
     /**
-     * Rebuilds the strip: primary slot first, then one slot per colour of palette i, each with its
-     * index as id and all sharing selectionState.
+     * Rebuilds the strip: primary slot first, then one slot per colour of palette index, each with
+     * its colour's index as id and all sharing selectionState.
      */
-    public final void showPalette(int i) {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+    public final void showPalette(int index) {
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.paletteContainer.removeAllViews();
         this.paletteContainer.addView(this.primarySlot, layoutParams);
-        int i2 = Settings.instance.getInt("HEIGHT_SLOT", 80);
-        Palette palette = this.paletteList.palettes.get(i);
-        for (int i3 = 0; i3 < palette.colors.size(); i3++) {
+        int slotHeight = Settings.instance.getInt("HEIGHT_SLOT", 80);
+        Palette palette = this.paletteList.palettes.get(index);
+        for (int i = 0; i < palette.colors.size(); i++) {
             ColorSlotView colorSlotView = new ColorSlotView(this);
-            colorSlotView.setColor((Integer) palette.colors.get(i3));
-            colorSlotView.setId(i3);
+            colorSlotView.setColor((Integer) palette.colors.get(i));
+            colorSlotView.setId(i);
             colorSlotView.setOnClickListener(this);
             colorSlotView.setSelected(this.selectionState);
-            colorSlotView.setMinimumHeight(i2);
+            colorSlotView.setMinimumHeight(slotHeight);
             this.paletteContainer.addView(colorSlotView, layoutParams);
         }
         // Remembered so result 103 can redraw the same palette.
-        this.paletteIndex = i;
+        this.paletteIndex = index;
     }
 
-    public final void showErrorDialog(String str) {
+    public final void showErrorDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // OK only dismisses the dialog.
-        builder.setMessage(str).setCancelable(true).setPositiveButton("OK", new NoOpDialogListener());
+        builder.setMessage(message).setCancelable(true).setPositiveButton("OK", new NoOpDialogListener());
         builder.create().show();
     }
 }
