@@ -10,9 +10,9 @@ import com.google.android.material.bottomappbar.BottomAppBar;
  */
 public final class BottomAppBarAnimatorListener extends AnimatorListenerAdapter {
 
-	public BottomAppBarAnimatorListener(BottomAppBar that) {
+	public BottomAppBarAnimatorListener(BottomAppBar bar) {
 		super();
-		this.bar = that;
+		this.bar = bar;
 	}
 
 

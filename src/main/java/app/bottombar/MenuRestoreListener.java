@@ -13,12 +13,12 @@ import com.google.android.material.bottomappbar.BottomAppBar;
  */
 public final class MenuRestoreListener extends AnimatorListenerAdapter {
 
-	public MenuRestoreListener(BottomAppBar that, ActionMenuView view, int i, boolean z) {
+	public MenuRestoreListener(BottomAppBar bar, ActionMenuView menuView, int index, boolean animate) {
 		super();
-		this.bar = that;
-		this.menuView = view;
-		this.index = i;
-		this.animate = z;
+		this.bar = bar;
+		this.menuView = menuView;
+		this.index = index;
+		this.animate = animate;
 	}
 
 

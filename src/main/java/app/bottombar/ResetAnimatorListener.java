@@ -11,9 +11,9 @@ import com.google.android.material.bottomappbar.BottomAppBar;
  */
 public final class ResetAnimatorListener extends AnimatorListenerAdapter {
 
-	public ResetAnimatorListener(BottomAppBar that) {
+	public ResetAnimatorListener(BottomAppBar bar) {
 		super();
-		this.bar = that;
+		this.bar = bar;
 	}
 
 	public final BottomAppBar bar;

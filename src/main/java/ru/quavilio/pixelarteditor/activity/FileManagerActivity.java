@@ -46,9 +46,9 @@ public class FileManagerActivity extends BaseActivity {
                 fileManagerActivity.goUp();
                 return;
             }
-            boolean z = fileItem.icon == R.drawable.ic_media_folder;
+            boolean isFolder = fileItem.icon == R.drawable.ic_media_folder;
             String str = fileItem.name;
-            if (z) {
+            if (isFolder) {
                 fileManagerActivity.listDirectory(FileManagerActivity.currentDir + str + "/");
                 return;
             }

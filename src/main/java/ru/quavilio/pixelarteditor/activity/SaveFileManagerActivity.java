@@ -66,9 +66,9 @@ public class SaveFileManagerActivity extends BaseActivity {
                 saveFileManagerActivity.goUp();
                 return;
             }
-            boolean z = fileItem.icon == R.drawable.ic_media_folder;
+            boolean isFolder = fileItem.icon == R.drawable.ic_media_folder;
             String str = fileItem.name;
-            if (z) {
+            if (isFolder) {
                 saveFileManagerActivity.listDirectory(currentDir + str + "/");
             } else {
                 // Tapping an existing file reuses its name unchanged; since it exists, the
