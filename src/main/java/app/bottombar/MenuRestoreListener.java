@@ -43,8 +43,8 @@ public final class MenuRestoreListener extends AnimatorListenerAdapter {
 			BottomAppBar bar = this.bar;
 			int pendingMenu = bar.pendingMenuResId;
 			boolean isMenuChanged = pendingMenu != 0;
-			// A value of 0 means nothing is pending. pendingMenuResId is reset first so the pending value is
-			// taken once.
+			// A value of 0 means nothing is pending. pendingMenuResId is reset first so the pending
+			// value is taken once.
 			if (pendingMenu != 0) {
 				bar.pendingMenuResId = 0;
 				bar.getMenu().clear();
