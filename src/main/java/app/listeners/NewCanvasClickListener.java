@@ -49,7 +49,7 @@ public final class NewCanvasClickListener implements View.OnClickListener {
         if (width > 0 && width < 1024 && height > 0 && height < 1024) {
             final SceneView scene = activity.scene;
             final UndoHistory undoStack = scene.undoStack;
-            // Undo history is reset to empty (no points, index -1) before the image is replaced.
+            // Undo history is reset to empty (no states, index -1) before the image is replaced.
             undoStack.states.clear();
             undoStack.index = -1;
             SceneView.image = new Layer(width, height, fillColor);

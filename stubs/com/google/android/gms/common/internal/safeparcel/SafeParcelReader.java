@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 
 /**
  * Replacement for the safe-parcel reader. Each field starts with an int header: its low 16 bits
@@ -51,39 +52,18 @@ public final class SafeParcelReader {
     }
 
     public static String createString(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        String value = parcel.readString();
-        parcel.setDataPosition(start + size);
-        return value;
+        return readField(parcel, header, Parcel::readString);
     }
 
     public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        T value = creator.createFromParcel(parcel);
-        parcel.setDataPosition(start + size);
-        return value;
+        return readField(parcel, header, creator::createFromParcel);
     }
 
     /**
-     * A typed list written with writeTypedList; an empty field gives null.
+     * A typed list written with writeTypedList.
      */
     public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        ArrayList<T> value = parcel.createTypedArrayList(creator);
-        parcel.setDataPosition(start + size);
-        return value;
+        return readField(parcel, header, p -> p.createTypedArrayList(creator));
     }
 
     public static void skipUnknownField(Parcel parcel, int header) {
@@ -95,6 +75,21 @@ public final class SafeParcelReader {
         if (parcel.dataPosition() != end) {
             throw new IllegalStateException("Overread allowed size end=" + end);
         }
+    }
+
+    /**
+     * Reads one sized field with read and leaves the parcel at the field's end; an empty field
+     * gives null.
+     */
+    private static <T> T readField(Parcel parcel, int header, Function<Parcel, T> read) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        T value = read.apply(parcel);
+        parcel.setDataPosition(start + size);
+        return value;
     }
 
     private static void expectSize(Parcel parcel, int header, int expected) {
